@@ -1,0 +1,6 @@
+package com.calrovex.bookgangaaudioreader.backup
+
+/**
+ * Declared with no members or body.
+ */
+class MusicService

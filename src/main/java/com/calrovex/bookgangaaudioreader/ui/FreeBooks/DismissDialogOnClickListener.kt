@@ -1,0 +1,12 @@
+package com.calrovex.bookgangaaudioreader.ui.FreeBooks
+
+import android.content.DialogInterface
+
+/**
+ * Closes the dialog whichever button was pressed.
+ */
+class DismissDialogOnClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,163 @@
+package com.calrovex.bookgangaaudioreader.ui.FreeBooks
+
+import android.app.Dialog
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import com.calrovex.bookgangaaudioreader.R
+import com.calrovex.bookgangaaudioreader.model.freebooks.DtBooksItem
+import com.calrovex.bookgangaaudioreader.model.freebooks.DtTracksItem
+import com.calrovex.bookgangaaudioreader.utils.ConnectivityUtils
+import com.calrovex.bookgangaaudioreader.utils.DownloadResult
+import com.calrovex.bookgangaaudioreader.utils.createFolderForDownload
+import com.calrovex.bookgangaaudioreader.utils.downloadFile
+import com.calrovex.bookgangaaudioreader.utils.showToast
+
+import java.io.File
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collect
+
+/**
+ * Downloads one track of arr, then starts the next one through the fragment with pos + 1. Both
+ * success and error move on, so one failed track does not stop the rest of the book. After the
+ * last track, the list is refreshed and the dialog closes.
+ */
+suspend fun downloadWholeBookOneByOneFlow(
+    fragment: BookDetailFragment,
+    dummy: DtTracksItem,
+    book: DtBooksItem,
+    taskComplete: Ref.BooleanRef,
+    pos: Int,
+    arr: ArrayList<DtTracksItem>,
+    tvDownloadingBook: TextView,
+    dialog: Dialog,
+    tvDownloadPercentage: TextView,
+    prDownloadingProgress: ProgressBar
+) {
+    // The id is marked as downloaded before the transfer starts. The error branch removes it
+    // again.
+    ConnectivityUtils.setDownloadedTrackIds(fragment.requireContext(), "${dummy.trackID}")
+    var trackFile = Ref.ObjectRef<File>()
+    trackFile.element =
+        createFolderForDownload(fragment.requireActivity(), "${book.bookId}", "${dummy.trackID}")
+    // The URL is the track base path, a "/", then the file name.
+    var downloadurl = fragment.dtDataTracks.originalTrackBasePath + "/" + dummy.fileName
+    println("book downloadurl= " + downloadurl)
+    // downloadpath points at the target file even before the download finishes.
+    dummy.downloadpath = trackFile.element!!.getPath()
+
+    ConnectivityUtils.showSnack(
+        fragment.requireActivity().findViewById<LinearLayout>(R.id.dragView),
+        "Downloading ${dummy.trackName}"
+    )
+    fragment.ktor.downloadFile(trackFile.element!!, downloadurl)
+        .collect {
+
+            // Each result updates views, so it is handled on the main thread.
+            withContext(Dispatchers.Main) {
+                if (it is DownloadResult.Success) {
+                    // requireActivity and requireContext throw once the fragment is detached.
+                    // While it is detached, nothing is recorded and no next track starts.
+                    if (fragment.isAdded) {
+                        ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
+                        ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
+                        ConnectivityUtils.showSnack(
+                            fragment.requireActivity().findViewById<LinearLayout>(R.id.dragView),
+                            "${dummy.trackName} is downloaded sucessfully"
+                        )
+                        ConnectivityUtils.saveDownloadedTrackToSp(
+                            fragment.requireActivity(),
+                            book,
+                            dummy
+                        )
+                        ConnectivityUtils.setDownloadedTrackIds(
+                            fragment.requireContext(),
+                            "${dummy.trackID}"
+                        )
+                        println("$$$$ file downloaded = " + trackFile.element!!.getPath())
+
+                        taskComplete.element = true
+                        // pos + 1 < arr.size means a following track exists. For example, pos 2 in
+                        // a list of 4 starts index 3.
+                        if (pos + 1 < arr.size) {
+                            val dummyNew = arr[pos + 1]
+
+                            fragment.downloadWithFlowWholeBookOneByOnetrack(
+                                pos + 1,
+                                arr,
+                                dummyNew,
+                                fragment.book,
+                                tvDownloadingBook,
+                                dialog,
+                                tvDownloadPercentage,
+                                prDownloadingProgress
+                            )
+                        } else {
+
+
+                            // This runs after the last track, so the list shows every new download
+                            // state at once.
+                            fragment.tracklistAdapter.notifyDataSetChanged()
+
+                            dialog.dismiss()
+
+                        }
+                    }
+
+                } else if (it is DownloadResult.Error) {
+                    if (fragment.isAdded) {
+                        ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
+                        ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
+                        // This undoes the early mark made before the transfer, so the failed track
+                        // is not listed as downloaded.
+                        ConnectivityUtils.removeDoloadedTRackId(
+                            fragment.requireContext(),
+                            "${dummy.trackID}"
+                        )
+                        showToast(
+                            fragment.requireActivity(),
+                            "Error while downloading ${dummy.trackName}"
+                        )
+
+                        taskComplete.element = true
+                        if (pos + 1 < arr.size) {
+                            val dummyNew = arr[pos + 1]
+
+                            fragment.downloadWithFlowWholeBookOneByOnetrack(
+                                pos + 1,
+                                arr,
+                                dummyNew,
+                                fragment.book,
+                                tvDownloadingBook,
+                                dialog,
+                                tvDownloadPercentage,
+                                prDownloadingProgress
+                            )
+                        } else {
+
+
+                            fragment.tracklistAdapter.notifyDataSetChanged()
+
+                            dialog.dismiss()
+
+                        }
+                    }
+                } else if (it is DownloadResult.Progress) {
+
+                    if (fragment.isAdded) {
+                        // The progress value is shown out of 100. For example, 42 becomes
+                        // "42/100".
+                        tvDownloadPercentage.setText("${it.progress}/100")
+                        prDownloadingProgress.progress = it.progress
+
+                    }
+                    taskComplete.element = true
+                }
+            }
+        }
+}

@@ -1,0 +1,5 @@
+package com.calrovex.bookgangaaudioreader.ui.home
+
+import androidx.fragment.app.Fragment
+
+class HomeFragment : Fragment()

@@ -1,0 +1,10 @@
+package com.calrovex.bookgangaaudioreader.ui.home
+
+import androidx.lifecycle.ViewModel
+
+class HomeViewModel : ViewModel() {
+
+    fun getData(){
+
+    }
+}

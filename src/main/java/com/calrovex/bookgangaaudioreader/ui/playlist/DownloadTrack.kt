@@ -1,0 +1,219 @@
+package com.calrovex.bookgangaaudioreader.ui.playlist
+
+import android.app.Dialog
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import com.calrovex.bookgangaaudioreader.R
+import com.calrovex.bookgangaaudioreader.model.freebooks.DtBooksItem
+import com.calrovex.bookgangaaudioreader.model.playlist.DtPlaylistItem
+import com.calrovex.bookgangaaudioreader.model.playlist.DtTracksItem
+import com.calrovex.bookgangaaudioreader.utils.ConnectivityUtils
+import com.calrovex.bookgangaaudioreader.utils.DownloadResult
+import com.calrovex.bookgangaaudioreader.utils.createFolderForDownload
+import com.calrovex.bookgangaaudioreader.utils.downloadFile
+import com.calrovex.bookgangaaudioreader.utils.showToast
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.withContext
+
+/**
+ * Downloads one track, then starts the next track in arr at trackposition + 1. The last track
+ * refreshes the list and closes the dialog. Success and error both advance, so one failed track
+ * does not stop the rest.
+ */
+suspend fun PlaylistDetailFragment.downloadTrack(
+    dummy: DtTracksItem,
+    bookItem: DtPlaylistItem,
+    isTaskComplete: Ref.BooleanRef,
+    trackposition: Int,
+    arr: java.util.ArrayList<Any?>,
+    tvdownloadingbook: TextView,
+    dialog: Dialog,
+    tvprogress: TextView,
+    progressbar: ProgressBar
+) {
+    // The "trackId_playListId" key is recorded before the download starts. The error branch
+    // removes it again.
+    ConnectivityUtils.setDownloadedTrackIds(
+        requireActivity(),
+        "${dummy.trackId}${"_"}${dummy.playListId}"
+    )
+    val file = requireActivity().createFolderForDownload(
+        "${bookItem.playListId}",
+        "${dummy.trackId}"
+    )
+    val downloadurl =
+        "${ConnectivityUtils.betaurlForTrackPlay}${dummy.bookID}/${dummy.fileName}"
+    println("playlist downloadurl= $downloadurl")
+
+    // Set before downloading because trackobj copies downloadpath into both downloadpath and play.
+    dummy.downloadpath = file.path
+    ConnectivityUtils.showSnack(
+        requireActivity().findViewById<LinearLayout>(R.id.dragView),
+        "Downloading ${dummy.trackName}"
+    )
+
+    // Each emission is handled on the main thread because the branches update views, the adapter
+    // and the dialog.
+    ktor.downloadFile(file, downloadurl).collect { progress ->
+        withContext(Dispatchers.Main) {
+            when (progress) {
+                is DownloadResult.Success -> {
+
+                    // If the fragment is detached, nothing below runs. The pending lists, the
+                    // saved track, the next download and the dialog dismissal are all skipped.
+                    if (!isAdded) return@withContext
+
+                    ConnectivityUtils.arr_pending_trackids.remove(
+                        "${dummy.trackId}${"_"}${dummy.playListId}"
+                    )
+
+                    ConnectivityUtils.arr_pending_tracknames.remove(
+                        "${dummy.trackName}"
+                    )
+
+                    ConnectivityUtils.showSnack(
+                        requireActivity().findViewById<LinearLayout>(R.id.dragView),
+                        "${dummy.trackName} is downloaded sucessfully"
+                    )
+                    // Only the playlist name (twice), id and colour come from the fragment's book.
+                    // Every other field is empty.
+                    var bookobjd = DtBooksItem(
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        book.playListName,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        book.playListId,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        book.playListName,
+                        false,
+                        book.colorCode
+                    )
+                    // The freebooks track type is used here. play points at the local file path.
+                    var trackobj = com.calrovex.bookgangaaudioreader.model.freebooks.DtTracksItem(
+                        artist_id = "",
+                        playListId = dummy.playListId,
+                        trackSequence = dummy.trackSequence,
+                        downloadpath = dummy.downloadpath,
+                        fileName = dummy.fileName,
+                        artistName = dummy.artistName,
+                        trackName = dummy.trackName,
+                        trackText = dummy.trackText,
+                        bookTitle = "",
+                        bookAuthor = "",
+                        trackSize = dummy.trackSize,
+                        trackId = dummy.trackId,
+                        play = dummy.downloadpath
+                    )
+                    ConnectivityUtils.saveDownloadedTrackToSp(
+                        requireActivity(),
+                        bookobjd,
+                        trackobj
+                    )
+                    // Records the same key written before the download, now that the file exists.
+                    ConnectivityUtils.setDownloadedTrackIds(
+                        requireContext(),
+                        "${dummy.trackId}${"_"}${dummy.playListId}"
+                    )
+                    println("$$$$ file downloaded = " + file.path)
+                    isTaskComplete.element = true
+                    // For example, trackposition 2 in a five-item arr continues with index 3.
+                    // Index 4 is the last one that chains.
+                    val nextIndex = trackposition + 1
+                    if (nextIndex < arr.count()) {
+                        // arr[nextIndex] must be a playlist DtTracksItem, or the cast throws.
+                        downloadWithFlowWholeBookOneByOnetrack(
+                            nextIndex,
+                            arr,
+                            arr[nextIndex] as DtTracksItem,
+                            book,
+                            tvdownloadingbook,
+                            dialog,
+                            tvprogress,
+                            progressbar
+                        )
+                    } else {
+                        tracklistAdapter.notifyDataSetChanged()
+                        dialog.dismiss()
+                    }
+                }
+
+                is DownloadResult.Error -> {
+
+                    if (!isAdded) return@withContext
+
+
+                    ConnectivityUtils.arr_pending_trackids.remove(
+                        "${dummy.trackId}${"_"}${dummy.playListId}"
+                    )
+
+                    ConnectivityUtils.arr_pending_tracknames.remove(
+                        "${dummy.trackName}"
+                    )
+
+                    // Undoes the key recorded before the download, so the failed track is not
+                    // listed as downloaded.
+                    ConnectivityUtils.removeDoloadedTRackId(
+                        requireContext(),
+                        "${dummy.trackId}${"_"}${dummy.playListId}"
+                    )
+
+                    requireActivity().showToast("Error while downloading ${dummy.trackName}")
+
+                    // An error still marks the task complete and moves on to the next track.
+                    isTaskComplete.element = true
+                    val nextIndex = trackposition + 1
+                    if (nextIndex < arr.count()) {
+                        downloadWithFlowWholeBookOneByOnetrack(
+                            nextIndex,
+                            arr,
+                            arr[nextIndex] as DtTracksItem,
+                            book,
+                            tvdownloadingbook,
+                            dialog,
+                            tvprogress,
+                            progressbar
+                        )
+                    } else {
+                        tracklistAdapter.notifyDataSetChanged()
+
+                        dialog.dismiss()
+                    }
+                }
+
+                is DownloadResult.Progress -> {
+
+                    if (isAdded) {
+                        // A value of 45 is shown as "45/100".
+                        tvprogress.text = (progress.progress).toString() + "/100"
+                        progressbar.progress = progress.progress
+                    }
+                    // Set on every progress emission too, so the flag is true after the first
+                    // emission of any kind.
+                    isTaskComplete.element = true
+                }
+            }
+        }
+    }
+}
