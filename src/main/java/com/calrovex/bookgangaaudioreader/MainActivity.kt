@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         ConnectivityUtils.getUserData(this)
-        ConnectivityUtils.setFirstime(0)
+        ConnectivityUtils.firstime = 0
         mainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         // The panel stays hidden until showSlidingPanel collapses it into view.
         binding.slidingpanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN)
@@ -304,7 +304,7 @@ class MainActivity : AppCompatActivity() {
         }
         // The next call reads this through getPrimaryNavigationFragment to know which fragment to
         // hide.
-        transaction.primaryNavigationFragment = shownFragment
+        transaction.setPrimaryNavigationFragment(shownFragment)
         transaction.setReorderingAllowed(true)
         // Runs synchronously so the next findFragmentByTag sees this fragment, and it is also
         // allowed after state has been saved.
@@ -449,13 +449,13 @@ class MainActivity : AppCompatActivity() {
                                 val OriginalTrackBasePath = jsonObject.getString("OriginalTrackBasePath")
                                 val PasswordLastModifiedDate = jsonObject.getString("PasswordLastModifiedDate")
 
-                                ConnectivityUtils.setProfileTrackMaxSizeInBytes(ProfileTrackMaxSizeInBytes)
-                                ConnectivityUtils.setSampleTrackBasePath(SampleTrackBasePath)
-                                ConnectivityUtils.setOriginalTrackBasePath(OriginalTrackBasePath)
+                                ConnectivityUtils.ProfileTrackMaxSizeInBytes = ProfileTrackMaxSizeInBytes
+                                ConnectivityUtils.SampleTrackBasePath = SampleTrackBasePath
+                                ConnectivityUtils.OriginalTrackBasePath = OriginalTrackBasePath
                                 // The playback base path is set to the same value as the original
                                 // track path.
-                                ConnectivityUtils.setBetaurlForTrackPlay(OriginalTrackBasePath)
-                                ConnectivityUtils.setPasswordLastModifiedDate(PasswordLastModifiedDate)
+                                ConnectivityUtils.betaurlForTrackPlay = OriginalTrackBasePath
+                                ConnectivityUtils.PasswordLastModifiedDate = PasswordLastModifiedDate
                                 // A password date that differs from the stored login clears the
                                 // session.
                                 if (ConnectivityUtils.logoutIfPwdModifieddateMismatched(this@MainActivity, PasswordLastModifiedDate)) {

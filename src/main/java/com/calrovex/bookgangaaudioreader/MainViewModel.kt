@@ -8,6 +8,9 @@ import com.calrovex.bookgangaaudioreader.model.playlist.DtPlaylistItem
 import com.calrovex.bookgangaaudioreader.ui.player.AudioItemFree
 import com.calrovex.bookgangaaudioreader.ui.player.AudioItemFreeDownloaded
 import com.calrovex.bookgangaaudioreader.ui.player.AudioItemPlaylist
+import com.calrovex.bookgangaaudioreader.ui.player.PlayerFragment3Service
+import com.calrovex.bookgangaaudioreader.utils.ConnectivityUtils
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * Screen state shared between fragments. Each field is a LiveData that keeps its latest value and
@@ -33,11 +36,15 @@ class MainViewModel : ViewModel() {
     var donloadedtracksForBookData: MutableLiveData<ArrayList<DtTracksItem>> = MutableLiveData<ArrayList<DtTracksItem>>()
     var offlinedataForPlayer: MutableLiveData<AudioItemFreeDownloaded> = MutableLiveData<AudioItemFreeDownloaded>()
 
+    /** The playback service's player, null while no service runs. */
+    val player: SimpleExoPlayer?
+        get() = PlayerFragment3Service.getInstance()?.getplayerInstance()
+
     /**
      * Returns the same mutable object as the public field, so callers can set values on it
      * directly without going through setData.
      */
-    fun getRecyclerListObervable(): MutableLiveData<AudioItemFree> {
+    val recyclerListObervable: MutableLiveData<AudioItemFree> get() {
         return recyclerList
     }
 
@@ -50,7 +57,7 @@ class MainViewModel : ViewModel() {
         recyclerList.postValue(audioItem)
     }
 
-    fun getAudioItemPlaylist(): MutableLiveData<AudioItemPlaylist> {
+    val audioItemPlaylist: MutableLiveData<AudioItemPlaylist> get() {
         return playlistDataForPLayer
     }
 
@@ -58,11 +65,35 @@ class MainViewModel : ViewModel() {
         playlistDataForPLayer.postValue(audioItem)
     }
 
+    /**
+     * Plays the playlist from item: streamed when demo is true, otherwise from the playlist's
+     * downloaded files, streaming still when item has none.
+     */
+    fun setPlaylistClickedItem(
+        tracks: ArrayList<com.calrovex.bookgangaaudioreader.model.playlist.DtTracksItem>,
+        item: com.calrovex.bookgangaaudioreader.model.playlist.DtTracksItem,
+        handle: AudioItemPlaylist.pHandle,
+        playlist: DtPlaylistItem,
+        demo: Boolean,
+        playlistName: String
+    ) {
+        ConnectivityUtils.isDemoTrackPlaying = demo
+        val downloaded = if (demo) null else ConnectivityUtils.getDownloadedHashMap(
+            MyApplication.applicationContext()
+        )[playlist.playListId.toString()]
+        val position = downloaded?.tracks?.indexOfFirst { it.trackID == item.trackId } ?: -1
+        if (position < 0) {
+            setAudioItemPlaylist(AudioItemPlaylist(playlist, tracks, true, tracks.indexOf(item)))
+        } else {
+            setofflineplayerdata(AudioItemFreeDownloaded(downloaded!!.freebookitem, downloaded.tracks, true, position))
+        }
+    }
+
     fun setSlidingOffset(currentvalue: Float){
         slidingPanelOffset.postValue(currentvalue)
     }
 
-    fun getSlidingOffsetObserver(): MutableLiveData<Float>{
+    val slidingOffsetObserver: MutableLiveData<Float> get() {
         return slidingPanelOffset
     }
 
@@ -70,7 +101,7 @@ class MainViewModel : ViewModel() {
         dataForBookDetail.postValue(dtBooksItem)
     }
 
-     fun getDataForBookDetailFragment(): MutableLiveData<DtBooksItem>{
+     val dataForBookDetailFragment: MutableLiveData<DtBooksItem> get() {
         return dataForBookDetail
     }
 
@@ -110,7 +141,7 @@ class MainViewModel : ViewModel() {
         playlistShareurl.postValue(str)
     }
 
-    fun getPLaylistShareUrl(): MutableLiveData<String>{
+    val pLaylistShareUrl: MutableLiveData<String> get() {
         return playlistShareurl
     }
 
@@ -118,13 +149,13 @@ class MainViewModel : ViewModel() {
         currentPlayingTrackId.postValue(str)
     }
 
-    fun getCurrentPlayingSong(): MutableLiveData<String>{
+    val currentPlayingSong: MutableLiveData<String> get() {
         return currentPlayingTrackId
     }
 
     // this is for doanloaded Tracks data
 
-     fun getDonloadedtracksForBookData1(): MutableLiveData<ArrayList<DtTracksItem>> {
+     val donloadedtracksForBookData1: MutableLiveData<ArrayList<DtTracksItem>> get() {
          return donloadedtracksForBookData
      }
 

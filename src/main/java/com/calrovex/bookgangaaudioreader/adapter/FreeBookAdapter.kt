@@ -33,7 +33,7 @@ class FreeBookAdapter : RecyclerView.Adapter<FreeBookAdapter.MyViewHolder>() {
         requestOptions.error(R.drawable.def_movie)
     }
 
-    fun getListData(): ArrayList<DtBooksItem> {
+    val listData: ArrayList<DtBooksItem> get() {
         return items
     }
 

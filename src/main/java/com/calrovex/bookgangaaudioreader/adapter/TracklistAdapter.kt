@@ -21,12 +21,14 @@ class TracklistAdapter(var isOnlineList: Boolean, var isFreeBooklist: Boolean) :
         items.addAll(arr)
     }
 
-    fun setIspaid(isPaid: Boolean) {
+    var ispaid: Boolean
+        get() = isNotPaidBooks
+        set(isPaid) {
         // Stored as given; when true, the playlist icon is shown in free and online lists.
         isNotPaidBooks = isPaid
     }
 
-    fun getListData(): ArrayList<DtTracksItem> {
+    val listData: ArrayList<DtTracksItem> get() {
         return items
     }
 

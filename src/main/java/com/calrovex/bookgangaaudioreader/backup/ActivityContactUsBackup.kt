@@ -63,7 +63,7 @@ class ActivityContactUsBackup : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // Prefills from the stored profile only for logged-in users; the fields stay editable.
         if (ConnectivityUtils.isLoggedIn()) {
-            edEmail.setText(ConnectivityUtils.getEmail())
+            edEmail.setText(ConnectivityUtils.email)
             edName.setText(ConnectivityUtils.getPrefValue("firstName"))
             edPhone.setText(ConnectivityUtils.getPrefValue("mobileNumber"))
         }

@@ -41,5 +41,8 @@ object RetrofitBuilder {
                 .build()
             return retrofit
         }
+    @get:JvmName("apiInterfaceInstance")
     val apiInterface: ApiInterface = retrofitInstance.create(ApiInterface::class.java)
+
+    fun getApiInterface(): ApiInterface = apiInterface
 }

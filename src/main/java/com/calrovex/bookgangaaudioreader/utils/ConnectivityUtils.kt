@@ -273,12 +273,15 @@ object ConnectivityUtils {
         snack.show()
     }
 
-    var Betaurl = "https://api.example/home/"
-    var BetaurlForTrackPlay = "https://api.example/Source/Raw/"
+    // The system property gateway.url points the app at another gateway, such as the stand-in on
+    // this machine; without it the app talks to its own.
+    private val gatewayUrl: String = System.getProperty("gateway.url") ?: "https://api.example"
+    var betaurl = "$gatewayUrl/home/"
+    var betaurlForTrackPlay = "$gatewayUrl/Source/Raw/"
     @JvmField
-    var ImgUrl = "https://api.example"
+    var ImgUrl = gatewayUrl
     @JvmField
-    var asyncUrl = Betaurl + "IBookGangaGatewayNew"
+    var asyncUrl = betaurl + "IBookGangaGatewayNew"
     const val postParam = "IBookGangaGatewayNew"
     @JvmField
     var ActKey = "YOUR_ACT_KEY"
@@ -566,5 +569,13 @@ object ConnectivityUtils {
 
         getUserData(context)
 
+    }
+
+    /** True while the playlist player streams its tracks rather than playing downloaded files. */
+    var isDemoTrackPlaying = false
+    var isPendingAction = false
+
+    fun resetIsPendingAction() {
+        isPendingAction = false
     }
 }

@@ -2,56 +2,79 @@ package com.calrovex.bookgangaaudioreader.model.freebooks
 
 import android.os.Parcelable
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class DtBooksItem(
 
-	val NativeArtistName: String? = null,
+	@field:SerializedName("NativeArtistName")
+	val nativeArtistName: String? = null,
 
-	val NativeCategoryName: String? = null,
+	@field:SerializedName("NativeCategoryName")
+	val nativeCategoryName: String? = null,
 
-	val ThumbnailURL: String? = null,
+	@field:SerializedName("ThumbnailURL")
+	val thumbnailURL: String? = null,
 
-	val AuthorName: String? = null,
+	@field:SerializedName("AuthorName")
+	val authorName: String? = null,
 
-	val SmallImageURL: String? = null,
+	@field:SerializedName("SmallImageURL")
+	val smallImageURL: String? = null,
 
-	val ArtistName: String? = null,
+	@field:SerializedName("ArtistName")
+	val artistName: String? = null,
 
-	val PublicationName: String? = null,
+	@field:SerializedName("PublicationName")
+	val publicationName: String? = null,
 
-	val RowNum: String? = null,
+	@field:SerializedName("RowNum")
+	val rowNum: String? = null,
 
-	val USDPrice: String? = null,
+	@field:SerializedName("USDPrice")
+	val uSDPrice: String? = null,
 
-	val BookTitle: String? = null,
+	@field:SerializedName("BookTitle")
+	val bookTitle: String? = null,
 
-	val NativeAuthorName: String? = null,
+	@field:SerializedName("NativeAuthorName")
+	val nativeAuthorName: String? = null,
 
 	val eBookPageCount: String? = null,
 
-	val IsFreeDownload: String? = null,
+	@field:SerializedName("IsFreeDownload")
+	val isFreeDownload: String? = null,
 
-	val NativePublicationName: String? = null,
+	@field:SerializedName("NativePublicationName")
+	val nativePublicationName: String? = null,
 
-	val INROriginalPrice: String? = null,
+	@field:SerializedName("INROriginalPrice")
+	val iNROriginalPrice: String? = null,
 
-	val BookId: String? = null,
+	@field:SerializedName("BookId")
+	val bookId: String? = null,
 
-	val NormalImageURL: String? = null,
+	@field:SerializedName("NormalImageURL")
+	val normalImageURL: String? = null,
 
-	val NativeLanguageName: String? = null,
+	@field:SerializedName("NativeLanguageName")
+	val nativeLanguageName: String? = null,
 
-	val INRPrice: String? = null,
+	@field:SerializedName("INRPrice")
+	val iNRPrice: String? = null,
 
-	val CategoryName: String? = null,
+	@field:SerializedName("CategoryName")
+	val categoryName: String? = null,
 
-	val FolderSize: String? = null,
+	@field:SerializedName("FolderSize")
+	val folderSize: String? = null,
 
-	val LanguageName: String? = null,
+	@field:SerializedName("LanguageName")
+	val languageName: String? = null,
 
-	val NativeBookTitle: String? = null,
+	@field:SerializedName("NativeBookTitle")
+	val nativeBookTitle: String? = null,
 
 	var isFreeBook:Boolean=false,
 

@@ -1,5 +1,6 @@
 package com.calrovex.bookgangaaudioreader.model.freebooks
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -37,7 +38,7 @@ data class DtData(
 					val b = ArrayList<DtBooksItem?>(size)
 					for(i in 0 until size) {
 						val item = if(source.readInt() != 0) {
-							DtBooksItem.CREATOR.createFromParcel(source)
+							parcelableCreator<DtBooksItem>().createFromParcel(source)
 						} else {
 							null
 						}

@@ -8,40 +8,40 @@ import com.google.gson.annotations.SerializedName
 data class DtTracksItem(
 
 	@field:SerializedName("TagVerified")
-	val TagVerified: String? = null,
+	val tagVerified: String? = null,
 
 	@field:SerializedName("BookID")
-	val BookID: String? = null,
+	val bookID: String? = null,
 
 	@field:SerializedName("DisplaySequence")
-	val DisplaySequence: String? = null,
+	val displaySequence: String? = null,
 
 	@field:SerializedName("SampleTrackFileName")
-	val SampleTrackFileName: String? = null,
+	val sampleTrackFileName: String? = null,
 
 	@field:SerializedName("FileName")
-	val FileName: String? = null,
+	val fileName: String? = null,
 
 	@field:SerializedName("ArtistName")
-	val ArtistName: String? = null,
+	val artistName: String? = null,
 
 	@field:SerializedName("TrackName")
-	val TrackName: String? = null,
+	val trackName: String? = null,
 
 	@field:SerializedName("TrackText")
-	val TrackText: String? = null,
+	val trackText: String? = null,
 
 	@field:SerializedName("SampleTracksCount")
-	val SampleTracksCount: String? = null,
+	val sampleTracksCount: String? = null,
 
 	@field:SerializedName("LengthInMinutes")
-	val LengthInMinutes: String? = null,
+	val lengthInMinutes: String? = null,
 
 	@field:SerializedName("TrackSize")
-	val TrackSize: String? = null,
+	val trackSize: String? = null,
 
 	@field:SerializedName("TrackID")
-	val TrackID: String? = null,
+	val trackID: String? = null,
 
 	var downloadpath: String = ""
 
@@ -51,18 +51,18 @@ data class DtTracksItem(
 	}
 
 	override fun writeToParcel(dest: Parcel, flags: Int) {
-		dest.writeString(TagVerified)
-		dest.writeString(BookID)
-		dest.writeString(DisplaySequence)
-		dest.writeString(SampleTrackFileName)
-		dest.writeString(FileName)
-		dest.writeString(ArtistName)
-		dest.writeString(TrackName)
-		dest.writeString(TrackText)
-		dest.writeString(SampleTracksCount)
-		dest.writeString(LengthInMinutes)
-		dest.writeString(TrackSize)
-		dest.writeString(TrackID)
+		dest.writeString(tagVerified)
+		dest.writeString(bookID)
+		dest.writeString(displaySequence)
+		dest.writeString(sampleTrackFileName)
+		dest.writeString(fileName)
+		dest.writeString(artistName)
+		dest.writeString(trackName)
+		dest.writeString(trackText)
+		dest.writeString(sampleTracksCount)
+		dest.writeString(lengthInMinutes)
+		dest.writeString(trackSize)
+		dest.writeString(trackID)
 		dest.writeString(downloadpath)
 	}
 

@@ -29,7 +29,7 @@ data class DtPlaylistItem(
 	var accessLevel: String? = null,
 
     @SerializedName("IsTrackExistsInPlaylist")
-    var IsTrackExistsInPlaylist: String? = null,
+    var isTrackExistsInPlaylist: String? = null,
 
 	@SerializedName("FirstName")
 	var firstName: String? = null,
@@ -69,7 +69,7 @@ data class DtPlaylistItem(
 		parcel.writeString(createDate)
 		parcel.writeString(lInkUID)
 		parcel.writeString(accessLevel)
-        parcel.writeString(IsTrackExistsInPlaylist)
+        parcel.writeString(isTrackExistsInPlaylist)
 		parcel.writeString(firstName)
 		parcel.writeString(lastName)
 		parcel.writeInt(colorCode)

@@ -55,6 +55,10 @@ data class DtTracksItem(
 
 ):Parcelable
 {
+	/** True when the server holds the track's audio file, so the track can be streamed. */
+	val isNetworkTrack: Boolean
+		get() = !fileName.isNullOrEmpty()
+
 	// Reads the fourteen strings in exactly the order writeToParcel writes them, so reordering
 	// either side shifts every later field. The last read is downloadpath, which is written from a
 	// non-null property, so the !! holds.

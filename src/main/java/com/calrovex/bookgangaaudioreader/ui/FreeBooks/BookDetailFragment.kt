@@ -66,11 +66,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import kotlin.jvm.internal.Ref
+
 @Suppress("DEPRECATION")
 class BookDetailFragment : Fragment() {
 
 
-    private lateinit var viewModel: BookDetailViewModel
+    lateinit var viewModel: BookDetailViewModel
      var fromFreeBooks=true
 
     /**
@@ -80,7 +82,7 @@ class BookDetailFragment : Fragment() {
     lateinit var book: DtBooksItem
     lateinit var dtDataTracks: DtDataTracks
     private var _binding: BookDetailFragmentBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     lateinit var tracklistAdapter: TracklistAdapter
     val requestOptions = RequestOptions()
 
@@ -175,11 +177,11 @@ class BookDetailFragment : Fragment() {
             .setBaseColor(sharedHighlightColor)
             .setHighlightColor(ContextCompat.getColor(requireActivity(), R.color.shimmer))
             .setHighlightAlpha(1f)
-        binding.recyclerview.setShimmer(highlightBuilder.build())
+        binding.recyclerview.shimmer = highlightBuilder.build()
         binding.recyclerview.addVeiledItems(10)
         tracklistAdapter = TracklistAdapter(true, fromFreeBooks)
-        binding.recyclerview.adapter = tracklistAdapter
-        binding.recyclerview.layoutManager = LinearLayoutManager(activity)
+        binding.recyclerview.setAdapter(tracklistAdapter)
+        binding.recyclerview.setLayoutManager(LinearLayoutManager(activity))
         binding.recyclerview.isNestedScrollingEnabled = false
 
 
@@ -192,10 +194,10 @@ class BookDetailFragment : Fragment() {
                 // Tapping a track starts playback of the whole book at that track's index, with
                 // startPlay set to true.
                 val audioItem = AudioItemFree(
-                    album = book,
-                    dtDataTracks = dtDataTracks,
-                    startPlay = true,
-                    startWindowIndex = pos
+                    freebookitem = book,
+                    tracks = dtDataTracks,
+                    isSingleTrackclick = true,
+                    trackposition = pos
                 )
                 mainViewModel.setData(audioItem)
              
@@ -302,7 +304,7 @@ class BookDetailFragment : Fragment() {
      * already in arr_downloaded_trackids are skipped by recursing with the next index, one stack
      * frame per consecutive downloaded track. It returns true only when the track at trackposition
      * was already downloaded. Otherwise it returns false right away, because the download runs in
-     * a coroutine and the flag is passed to it by value.
+     * a coroutine that has not set the flag yet.
      */
     fun downloadWithFlowWholeBookOneByOnetrack(
         trackposition: Int,
@@ -339,7 +341,7 @@ class BookDetailFragment : Fragment() {
             return true
         } else {
 
-            var downloaded =false
+            val downloaded = Ref.BooleanRef()
             tvdownloadingbook.setText("Downloading " + dummy.trackName)
             // The track is added to the pending lists before the coroutine is launched, so the
             // lists already hold it when OneByOneDownloadBlock starts.
@@ -359,7 +361,7 @@ class BookDetailFragment : Fragment() {
                 )
             }
 
-            return downloaded
+            return downloaded.element
         }
 
 
@@ -406,7 +408,7 @@ class BookDetailFragment : Fragment() {
                 // touching the activity then. The current track id is stored first so that the
                 // redraw can highlight it.
                 if (this@BookDetailFragment.isAdded()) {
-                    ConnectivityUtils.setCurrentPlayingTrackid(trackid)
+                    ConnectivityUtils.currentPlayingTrackid = trackid
                     tracklistAdapter.notifyDataSetChanged()
                 }
 
@@ -416,17 +418,17 @@ class BookDetailFragment : Fragment() {
         binding.btplayonline.setOnClickListener {
             // Playback is requested only once the list has rows. startPlay is false and the index
             // is 0, and the book id is saved to shared preferences first.
-            if (binding.recyclerview.childCount > 0) {
+            if (tracklistAdapter.listData.isNotEmpty()) {
                 ConnectivityUtils.setDataToSp(
                     requireActivity(),
                     ConnectivityUtils.bookidkey,
                     book.bookId.toString()
                 )
                 val audioItem = AudioItemFree(
-                    album = book,
-                    dtDataTracks = dtDataTracks,
-                    startPlay = false,
-                    startWindowIndex = 0
+                    freebookitem = book,
+                    tracks = dtDataTracks,
+                    isSingleTrackclick = false,
+                    trackposition = 0
                 )
                 mainViewModel.setData(audioItem)
             }

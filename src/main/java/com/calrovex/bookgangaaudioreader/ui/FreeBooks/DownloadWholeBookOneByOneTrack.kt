@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collect
  * success and error move on, so one failed track does not stop the rest of the book. After the
  * last track, the list is refreshed and the dialog closes.
  */
-suspend fun downloadWholeBookOneByOneFlow(
+suspend fun OneByOneDownloadBlock(
     fragment: BookDetailFragment,
     dummy: DtTracksItem,
     book: DtBooksItem,
@@ -51,10 +51,13 @@ suspend fun downloadWholeBookOneByOneFlow(
     // downloadpath points at the target file even before the download finishes.
     dummy.downloadpath = trackFile.element!!.getPath()
 
-    ConnectivityUtils.showSnack(
-        fragment.requireActivity().findViewById<LinearLayout>(R.id.dragView),
-        "Downloading ${dummy.trackName}"
-    )
+    // The snackbar is built on the main thread, as the result handling below is.
+    withContext(Dispatchers.Main) {
+        ConnectivityUtils.showSnack(
+            fragment.requireActivity().findViewById<LinearLayout>(R.id.drag_view),
+            "Downloading ${dummy.trackName}"
+        )
+    }
     fragment.ktor.downloadFile(trackFile.element!!, downloadurl)
         .collect {
 
@@ -67,7 +70,7 @@ suspend fun downloadWholeBookOneByOneFlow(
                         ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
                         ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
                         ConnectivityUtils.showSnack(
-                            fragment.requireActivity().findViewById<LinearLayout>(R.id.dragView),
+                            fragment.requireActivity().findViewById<LinearLayout>(R.id.drag_view),
                             "${dummy.trackName} is downloaded sucessfully"
                         )
                         ConnectivityUtils.saveDownloadedTrackToSp(

@@ -13,7 +13,7 @@ import com.calrovex.bookgangaaudioreader.utils.showToast
 /**
  * Drives the track list, play button and download option from the request state.
  */
-class TracksObserver(private val owner : BookItemObserver) : Observer<Resource<BookTracks>> {
+class TracksObserver(private val owner : DataForBookDetailObserver) : Observer<Resource<BookTracks>> {
 
     override fun onChanged(it: Resource<BookTracks>) {
         when (it.status) {
@@ -30,7 +30,7 @@ class TracksObserver(private val owner : BookItemObserver) : Observer<Resource<B
 
                 owner.f.tracklistAdapter.listData.clear()
                 // The cast throws if dtTracks is not an ArrayList.
-                owner.f.tracklistAdapter.listData = it.data!!.dtData!!.dtTracks as ArrayList<DtTracksItem>
+                owner.f.tracklistAdapter.setListData(it.data!!.dtData!!.dtTracks as ArrayList<DtTracksItem>)
                 owner.f.tracklistAdapter.notifyDataSetChanged()
 
                 owner.f.binding.recyclerview.unVeil()

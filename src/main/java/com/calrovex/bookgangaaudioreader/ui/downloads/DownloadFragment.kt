@@ -89,7 +89,7 @@ class DownloadFragment : Fragment() {
             .setBaseAlpha(1F)
             .setHighlightAlpha(1F)
             .build()
-        binding.recyclerview.setShimmer(shimmer)
+        binding.recyclerview.shimmer = shimmer
         // Ten placeholder cells show until getdata unveils the grid.
         binding.recyclerview.addVeiledItems(10)
         freeBookAdapter= FreeBookAdapter()
@@ -150,8 +150,8 @@ class DownloadFragment : Fragment() {
             binding.tvnodownloads.visibility=View.VISIBLE
         } else {
             binding.tvnodownloads.visibility=View.GONE
-            // The adapter keeps this list itself, and a new list is built on each call.
-            freeBookAdapter.listData = arrfreeDownloadebooks
+            // The adapter was cleared above, so this sets its list; a new list is built on each call.
+            freeBookAdapter.setListData(arrfreeDownloadebooks)
             freeBookAdapter.notifyDataSetChanged()
             if (freeBookAdapter.listData.size != 0) {
                 // Adds one item after the books, so the adapter holds one more item than

@@ -218,7 +218,7 @@ class DownloadedBookDetailFragment : Fragment() {
                     if (tracklistAdapter.listData.size > 0) {
                         // The id is stored before the refresh, so any rebind that reads it sees
                         // the new track.
-                        ConnectivityUtils.setCurrentPlayingTrackid(it)
+                        ConnectivityUtils.currentPlayingTrackid = it
                         tracklistAdapter.notifyDataSetChanged()
                     }
                 }
@@ -261,12 +261,12 @@ class DownloadedBookDetailFragment : Fragment() {
             .setHighlightColor(ContextCompat.getColor(requireActivity(), R.color.shimmer))
             .setHighlightAlpha(1f)
             .build()
-        binding.recyclerview.setShimmer(shimmer)
+        binding.recyclerview.shimmer = shimmer
         // Ten shimmer rows stand in for tracks until the first list arrives and unVeil is called.
         binding.recyclerview.addVeiledItems(10)
         tracklistAdapter = TracklistAdapter(false, false)
-        binding.recyclerview.adapter=tracklistAdapter
-        binding.recyclerview.layoutManager=LinearLayoutManager(activity)
+        binding.recyclerview.setAdapter(tracklistAdapter)
+        binding.recyclerview.setLayoutManager(LinearLayoutManager(activity))
         binding.recyclerview.isNestedScrollingEnabled = false
 
         tracklistAdapter.setClickListener(object : TracklistAdapter.OnClickListener {
@@ -289,10 +289,12 @@ class DownloadedBookDetailFragment : Fragment() {
                 alertDialog.setPositiveButton("Yes", object : DialogInterface.OnClickListener {
                     override fun onClick(p0: DialogInterface?, p1: Int) {
                         p0!!.dismiss()
-                        // Steps run in this order: update the stored download data, drop the row,
-                        // clear the track id, and only then check for an empty list.
+                        // Steps run in this order: update the stored download data, drop the row
+                        // and the track that Play and the taps index, clear the track id, and only
+                        // then check for an empty list.
                         ConnectivityUtils.changeDataDeleteDownload(requireActivity(),book, item)
                         tracklistAdapter.listData.remove(item)
+                        arrTracks.remove(item)
                         showToast(requireActivity(),"Tack deleted")
                         // indexOf returns -1 when the id is not listed, and the removal is skipped
                         // in that case.

@@ -82,7 +82,7 @@ class ActivityForgotPassword : AppCompatActivity() {
         CustomProgress.showProgress(this, "", false)
 
 
-        RetrofitBuilder.getApiInterface().forgotpwd(action,actKey,email).enqueue(object :
+        RetrofitBuilder.getApiInterface().forgotpwd(action,actKey,email!!).enqueue(object :
             Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 println("Response code " +response.code())

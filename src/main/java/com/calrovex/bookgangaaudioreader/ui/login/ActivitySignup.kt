@@ -270,7 +270,7 @@ class ActivitySignup : AppCompatActivity() {
     }
 
     // here we are creating object for receiver interface and pass the parameter
-    private fun signupService(action : String,actKey : String ,firstName : String?,lastName : String,email : String,choosePwd : String,selectedCountryId : String,selectedGenderId : String) {
+    private fun signupService(action : String,actKey : String ,firstName : String,lastName : String,email : String,choosePwd : String,selectedCountryId : String,selectedGenderId : String) {
 
         val call : Call<SignupObj> = RetrofitBuilder.getApiInterface()?.signup(action, actKey, firstName, lastName, email, choosePwd, selectedCountryId, selectedGenderId)!!
 
@@ -507,13 +507,13 @@ class ActivitySignup : AppCompatActivity() {
 
                             ConnectivityUtils.Password = password
 
-                            ConnectivityUtils.setEmail(username)
+                            ConnectivityUtils.email = username
 
                             println("ConnectivityUtils username : "+username)
 
-                            ConnectivityUtils.setUpdate_cart(true)
+                            ConnectivityUtils.update_cart = true
 
-                            ConnectivityUtils.setLoginChanged(true)
+                            ConnectivityUtils.loginChanged = true
 
                             finish()
 

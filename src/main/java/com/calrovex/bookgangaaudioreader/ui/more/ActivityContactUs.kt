@@ -65,7 +65,7 @@ class ActivityContactUs : AppCompatActivity() {
 
         // Prefills contact fields only for a logged-in user, and the user can still edit them.
         if (ConnectivityUtils.isLoggedIn()) {
-            edEmail.setText(ConnectivityUtils.getEmail())
+            edEmail.setText(ConnectivityUtils.email)
             edName.setText(ConnectivityUtils.getPrefValue("firstName"))
             edPhone.setText(ConnectivityUtils.getPrefValue("mobileNumber"))
         }

@@ -1,5 +1,6 @@
 package com.calrovex.bookgangaaudioreader.ui.player
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.calrovex.bookgangaaudioreader.model.freebooks.DtBooksItem
@@ -16,7 +17,7 @@ data class AudioItemFree(
      * shifts every later field.
      */
     constructor(parcel: Parcel) : this(
-        DtBooksItem.CREATOR.createFromParcel(parcel),
+        parcelableCreator<DtBooksItem>().createFromParcel(parcel),
         DtDataTracks.CREATOR.createFromParcel(parcel),
         parcel.readInt()!=0,
         parcel.readInt()

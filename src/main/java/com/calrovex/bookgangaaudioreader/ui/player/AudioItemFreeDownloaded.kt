@@ -1,5 +1,6 @@
 package com.calrovex.bookgangaaudioreader.ui.player
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.calrovex.bookgangaaudioreader.model.freebooks.DtBooksItem
@@ -32,7 +33,7 @@ data class AudioItemFreeDownloaded(
     companion object CREATOR : Parcelable.Creator<AudioItemFreeDownloaded> {
         override fun createFromParcel(parcel: Parcel): AudioItemFreeDownloaded {
             // Read order mirrors writeToParcel: book, count, tracks, flag, position.
-            val freebookitem: DtBooksItem =DtBooksItem.CREATOR.createFromParcel(parcel);
+            val freebookitem: DtBooksItem =parcelableCreator<DtBooksItem>().createFromParcel(parcel);
             var ar:ArrayList<DtTracksItem> =ArrayList<DtTracksItem>();
             var tracklistSize=parcel.readInt();
             // With a count of 0 no tracks are read, the list stays empty, and the flag is read

@@ -50,6 +50,9 @@ data class AudioItemPlaylist(
         override fun newArray(size: Int): Array<AudioItemPlaylist?>  = arrayOfNulls(size)
     }
 
+    /** What a playlist click asks of the player. */
+    enum class pHandle { start }
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<AudioItemPlaylist> = Creator()

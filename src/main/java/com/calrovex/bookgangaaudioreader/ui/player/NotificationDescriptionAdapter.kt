@@ -90,7 +90,9 @@ class NotificationDescriptionAdapter(private val context:Context) :
                             // The image is scaled to a fixed 300x300 without filtering, so the
                             // aspect ratio is not kept.
                             bitmap = Bitmap.createScaledBitmap(bitmap!!, 300, 300, false)
-
+                            // The load finishes after this method has returned, so the artwork
+                            // reaches the notification through the callback.
+                            callback.onBitmap(bitmap!!)
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {

@@ -65,7 +65,7 @@ class PlayerFragment3 : Fragment(){
     private var mServiceInstance: PlayerFragment3Service? = null
     private var mBound: Boolean = false
     var audioManager: AudioManager? = null
-    var textsize = 25
+    var textsize = 30
     var minTextSize = 15
     lateinit var runnable: Runnable
 
@@ -85,10 +85,11 @@ class PlayerFragment3 : Fragment(){
 
         }
         binding.tvlargeview.setOnClickListener {
-            intent= Intent(requireActivity(), ActivityLyrics::class.java)
-            intent!!.putExtra("trackname",binding.tvtrackname.text.toString())
-            intent!!.putExtra("lyrics",binding.tvlyrics.text.toString())
-            requireActivity().startActivity(intent)
+            // A local intent, so that the field keeps the service intent that onStart binds.
+            val lyricsIntent= Intent(requireActivity(), ActivityLyrics::class.java)
+            lyricsIntent.putExtra("trackname",binding.tvtrackname.text.toString())
+            lyricsIntent.putExtra("lyrics",binding.tvlyrics.text.toString())
+            requireActivity().startActivity(lyricsIntent)
 
         }
         binding.tvdescresefont.setOnClickListener {
@@ -102,7 +103,7 @@ class PlayerFragment3 : Fragment(){
             }
         }
         binding.seekFontsize.progress=30
-        // This overrides the 25px set above, so the lyrics start at 30px.
+        // The lyrics start at 30px, the size the counter starts from.
         binding.tvlyrics.setTextSize(TypedValue.COMPLEX_UNIT_PX,binding.seekFontsize.progress.toFloat());
 
         binding.playerview2.setOnClickListener {

@@ -39,8 +39,7 @@ class PlayerFragment3Service : Service() {
         /**
          * This is null before onCreate and after onDestroy.
          */
-        val instance: PlayerFragment3Service?
-            get() =  ConnectivityUtils.mInstance
+        fun getInstance(): PlayerFragment3Service? =  ConnectivityUtils.mInstance
     }
 
     inner class LocalBinder : Binder() {

@@ -285,6 +285,7 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
         alertDialog!!.show()
         buttonLogin.setOnClickListener {
             alertDialog!!.dismiss()
+            this.file_doc = file_doc
             bMap = BitmapFactory.decodeResource(resources, R.drawable.audio_file)
             binding.ivfile.tag = file_doc.absolutePath
             binding.ivfile.setImageBitmap(bMap)
@@ -670,10 +671,9 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
         println("fileExtension= ${fileExtension}path!!!! = $path")
         if (fileExtension == ".mp3") {
             if (path != "") {
-                // file_doc is assigned before the size check and the confirmation dialog. A file
-                // that is too large, or one the user answers No to, still stays in file_doc, and
-                // Save will send it.
-                file_doc=  File(path)
+                // The picked file is kept in a local until the confirmation's Yes stores it in
+                // file_doc, so a file that is too large, or answered No to, is not sent by Save.
+                val file_doc=  File(path)
                 var fileMime =""
                 try {
                      // guessContentTypeFromName works from the file name's extension and returns

@@ -242,7 +242,7 @@ class ActivityUploadTrackToPlaylistFromShare : AppCompatActivity() {
                             val response = resource.data
                             // Appends to the lists already holding the sentinel, so running this
                             // fetch a second time would duplicate every playlist.
-                            for (abc in response!!.dtData!!.dtPlaylist!!) {
+                            for (abc in response!!.dtData!!.dtPlaylist!!.filterNotNull()) {
                                 itemids.add("${abc.playListId}")
                                 itemnames.add("${abc.playListName}")
                             }

@@ -26,17 +26,18 @@ import kotlinx.coroutines.withContext
  * refreshes the list and closes the dialog. Success and error both advance, so one failed track
  * does not stop the rest.
  */
-suspend fun PlaylistDetailFragment.downloadTrack(
+suspend fun DownloadWholeBookOneByOne(
+    fragment: PlaylistDetailFragment,
     dummy: DtTracksItem,
     bookItem: DtPlaylistItem,
     isTaskComplete: Ref.BooleanRef,
     trackposition: Int,
-    arr: java.util.ArrayList<Any?>,
+    arr: ArrayList<DtTracksItem>,
     tvdownloadingbook: TextView,
     dialog: Dialog,
     tvprogress: TextView,
     progressbar: ProgressBar
-) {
+) = with(fragment) {
     // The "trackId_playListId" key is recorded before the download starts. The error branch
     // removes it again.
     ConnectivityUtils.setDownloadedTrackIds(
@@ -51,10 +52,10 @@ suspend fun PlaylistDetailFragment.downloadTrack(
         "${ConnectivityUtils.betaurlForTrackPlay}${dummy.bookID}/${dummy.fileName}"
     println("playlist downloadurl= $downloadurl")
 
-    // Set before downloading because trackobj copies downloadpath into both downloadpath and play.
+    // Set before downloading because trackobj copies downloadpath.
     dummy.downloadpath = file.path
     ConnectivityUtils.showSnack(
-        requireActivity().findViewById<LinearLayout>(R.id.dragView),
+        requireActivity().findViewById<LinearLayout>(R.id.drag_view),
         "Downloading ${dummy.trackName}"
     )
 
@@ -78,7 +79,7 @@ suspend fun PlaylistDetailFragment.downloadTrack(
                     )
 
                     ConnectivityUtils.showSnack(
-                        requireActivity().findViewById<LinearLayout>(R.id.dragView),
+                        requireActivity().findViewById<LinearLayout>(R.id.drag_view),
                         "${dummy.trackName} is downloaded sucessfully"
                     )
                     // Only the playlist name (twice), id and colour come from the fragment's book.
@@ -110,21 +111,17 @@ suspend fun PlaylistDetailFragment.downloadTrack(
                         false,
                         book.colorCode
                     )
-                    // The freebooks track type is used here. play points at the local file path.
+                    // The freebooks track type is used here. downloadpath points at the local file.
                     var trackobj = com.calrovex.bookgangaaudioreader.model.freebooks.DtTracksItem(
-                        artist_id = "",
-                        playListId = dummy.playListId,
-                        trackSequence = dummy.trackSequence,
+                        bookID = dummy.bookID,
+                        displaySequence = dummy.trackSequence,
                         downloadpath = dummy.downloadpath,
                         fileName = dummy.fileName,
                         artistName = dummy.artistName,
                         trackName = dummy.trackName,
                         trackText = dummy.trackText,
-                        bookTitle = "",
-                        bookAuthor = "",
                         trackSize = dummy.trackSize,
-                        trackId = dummy.trackId,
-                        play = dummy.downloadpath
+                        trackID = dummy.trackId
                     )
                     ConnectivityUtils.saveDownloadedTrackToSp(
                         requireActivity(),
@@ -142,11 +139,10 @@ suspend fun PlaylistDetailFragment.downloadTrack(
                     // Index 4 is the last one that chains.
                     val nextIndex = trackposition + 1
                     if (nextIndex < arr.count()) {
-                        // arr[nextIndex] must be a playlist DtTracksItem, or the cast throws.
                         downloadWithFlowWholeBookOneByOnetrack(
                             nextIndex,
                             arr,
-                            arr[nextIndex] as DtTracksItem,
+                            arr[nextIndex],
                             book,
                             tvdownloadingbook,
                             dialog,
@@ -188,7 +184,7 @@ suspend fun PlaylistDetailFragment.downloadTrack(
                         downloadWithFlowWholeBookOneByOnetrack(
                             nextIndex,
                             arr,
-                            arr[nextIndex] as DtTracksItem,
+                            arr[nextIndex],
                             book,
                             tvdownloadingbook,
                             dialog,

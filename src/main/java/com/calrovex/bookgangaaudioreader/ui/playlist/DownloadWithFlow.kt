@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collect
  * Downloads one playlist track into a folder for its playlist, and on success records it as
  * downloaded. Track keys are "trackId_playListId", so track 12 in playlist 5 gives "12_5".
  */
-suspend fun PlaylistDetailFragment.downloadWithFlow(item: DtTracksItem, book_: DtPlaylistItem) {
+suspend fun DownloadWithFlow(fragment: PlaylistDetailFragment, item: DtTracksItem, book_: DtPlaylistItem) = with(fragment) {
     // The key is recorded before the download starts. The Error branch removes it again, and the
     // Success branch records it once more.
     ConnectivityUtils.setDownloadedTrackIds(
@@ -41,7 +41,7 @@ suspend fun PlaylistDetailFragment.downloadWithFlow(item: DtTracksItem, book_: D
     // file.
     item.downloadpath = fis.element.path
     ConnectivityUtils.showSnack(
-        requireActivity().findViewById<LinearLayout>(R.id.dragView),
+        requireActivity().findViewById<LinearLayout>(R.id.drag_view),
         "Downloading ${item.trackName}"
     )
     ktor.downloadFile(file = fis.element, url = fileurl)
@@ -74,7 +74,7 @@ suspend fun PlaylistDetailFragment.downloadWithFlow(item: DtTracksItem, book_: D
                             ConnectivityUtils.arr_pending_trackids.remove(item.trackId + "_" + item.playListId)
                             ConnectivityUtils.arr_pending_tracknames.remove(item.trackName.toString())
                             ConnectivityUtils.showSnack(
-                                requireActivity().findViewById<LinearLayout>(R.id.dragView),
+                                requireActivity().findViewById<LinearLayout>(R.id.drag_view),
                                 item.trackName + " is downloaded sucessfully"
                             )
 
@@ -112,7 +112,7 @@ suspend fun PlaylistDetailFragment.downloadWithFlow(item: DtTracksItem, book_: D
                             // download path in two of its slots.
                             val trcyForDb = FreeBooksTrackItem(
                                 "",
-                                item.playListId,
+                                item.bookID,
                                 item.trackSequence,
                                 item.downloadpath,
                                 item.fileName,

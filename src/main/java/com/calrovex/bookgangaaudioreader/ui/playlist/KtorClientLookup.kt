@@ -2,7 +2,7 @@ package com.calrovex.bookgangaaudioreader.ui.playlist
 
 import android.content.ComponentCallbacks
 import io.ktor.client.HttpClient
-import org.koin.android.ext.android.defaultScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -12,11 +12,11 @@ class KtorClientLookup(
     private val parameters: (() -> ParametersHolder)?
 ) : () -> HttpClient {
     /**
-     * Resolves the HttpClient from the component's default Koin scope on every call, passing the
+     * Resolves the HttpClient from the component's Koin root scope on every call, passing the
      * given qualifier and parameters.
      */
     override fun invoke(): HttpClient =
-        callbacks.defaultScope.get(
+        callbacks.get(
             qualifier = qualifier,
             parameters = parameters
         )

@@ -62,6 +62,7 @@ import org.koin.android.ext.android.inject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
 class PlaylistDetailFragment : Fragment() {
@@ -70,7 +71,7 @@ class PlaylistDetailFragment : Fragment() {
      * Valid only after onCreateView has set _binding. Reading it while _binding is null throws.
      */
     private val binding get() = _binding!!
-    private lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
     private lateinit var viewModel: PlaylistDetailViewModel
     val requestOptions = RequestOptions()
     val ktor: HttpClient by inject()
@@ -141,8 +142,9 @@ class PlaylistDetailFragment : Fragment() {
         mainViewModel.getdataForPlaylistDetailFragment().observe(viewLifecycleOwner) {
             book = it!!
             // A playlist delivered through the view model leaves share-link mode, so the option
-            // sheets show edit and delete again.
+            // sheets show edit and delete again, and the rows their download icons.
             fromshareUrl = false
+            tracklistAdapter.setisFromShareLink(false)
             binding.ivplaylisoption.visibility = View.VISIBLE
             binding.tvtitle.text = book.playListName
             binding.imageView5.visibility = View.GONE
@@ -236,7 +238,7 @@ class PlaylistDetailFragment : Fragment() {
                 .setHighlightAlpha(1.0f)
                 .build()
 
-        binding.recyclerview.setShimmer(shimmer)
+        binding.recyclerview.shimmer = shimmer
         // Ten placeholder rows shimmer until unVeil is called.
         binding.recyclerview.addVeiledItems(10)
         tracklistAdapter = PlayListTracklistAdapter()
@@ -250,8 +252,10 @@ class PlaylistDetailFragment : Fragment() {
         tracklistAdapter.getListData().clear()
         tracklistAdapter.notifyDataSetChanged()
         ConnectivityUtils.getDownloadedTrackIds(requireActivity())
-        tracklistAdapter.setClickListener(object : PlayListTracklistAdapter.OnClickListener {
-            override fun onClick(trackid: String, item: DtTracksItem) {
+        // The download icon and the menu go to TrackListClickListener; the row tap is handled here.
+        tracklistAdapter.setClickListener(object : TrackListClickListener(this) {
+            override fun onItemClick(pos: Int, item: DtTracksItem) {
+                val trackid = item.trackId + "_" + item.playListId
                 // A tap is resolved in this order. A downloaded track starts playback with the
                 // demo flag false. A pending download only shows its name. A non-network track is
                 // downloaded when online. A network track is streamed with the demo flag true when
@@ -371,13 +375,6 @@ class PlaylistDetailFragment : Fragment() {
                         }
                     }
                 }
-            }
-
-            override fun onOptionClick(trackid: String, item: DtTracksItem) {
-                showPlaylistOption(
-                    trackid,
-                    item
-                )
             }
 
         })
@@ -589,7 +586,7 @@ class PlaylistDetailFragment : Fragment() {
                         requireActivity(),
                         ActivityUploadTrackToPlaylist::class.java
                     )
-                    intent.putExtra("PlayListId", book.playListId.toString())
+                    intent.putExtra("playlistid", book.playListId.toString())
                     startActivity(intent)
                 }
             }
@@ -661,7 +658,7 @@ class PlaylistDetailFragment : Fragment() {
             "selected Country id " + username + " " + username + " "
         println(str)
         // Guests only get a toast, and no request is sent.
-        if (ConnectivityUtils.isLoggedIn) {
+        if (ConnectivityUtils.isLoggedIn()) {
             val apiInterface = RetrofitBuilder.getApiInterface()
             val call: Call<ResponseBody> =
                 apiInterface.deleteTrackFromPlaylist(
@@ -849,7 +846,8 @@ class PlaylistDetailFragment : Fragment() {
                             println(str1)
                             CustomProgress.hideProgressAfterFewSeconds()
                             showToast(requireActivity(), "Playslist deleted")
-                            // After deletion the playlist list replaces this screen.
+                            // After deletion the playlist list replaces this screen, told to reload.
+                            mainViewModel.setisPlaylistFragmnetClicked("Plylist")
                             val fragment = PlylistFragment()
 
                             val activity = requireActivity() as MainActivity
@@ -1023,7 +1021,7 @@ class PlaylistDetailFragment : Fragment() {
         println(str)
         // Guests get a dialog that cannot be cancelled. Login switches the bottom navigation to
         // navigation_more.
-        if (ConnectivityUtils.isLoggedIn) {
+        if (ConnectivityUtils.isLoggedIn()) {
             val apiInterface = RetrofitBuilder.getApiInterface()
             val call: Call<PlaylistResponse> = apiInterface.getPlaylistForAddingtrack(
                 action, actKey, username, password, trackid
@@ -1061,7 +1059,7 @@ class PlaylistDetailFragment : Fragment() {
                 "Login"
             ) { dialog: DialogInterface?, which: Int ->
                 run {
-                    (activity as MainActivity).getNavView().setSelectedItemId(R.id.navigation_more)
+                    (activity as MainActivity).navView.setSelectedItemId(R.id.navigation_more)
                 }
             }
             alertDialog.setNegativeButton(
@@ -1084,6 +1082,8 @@ class PlaylistDetailFragment : Fragment() {
         var mBottomDialogNotificationAction: BottomSheetDialog,
         var trackid: String
     ) : BaseAdapter() {
+        val fragment get() = this@PlaylistDetailFragment
+
         override fun getCount(): Int {
             return items.size
         }
@@ -1216,7 +1216,7 @@ class PlaylistDetailFragment : Fragment() {
             sppriarylist.add("Privacy - Public")
             val sheetView: View = requireActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_create_playlist, null)
-            val adapter: ArrayAdapter<*> = ArrayAdapter<Any?>(
+            val adapter: ArrayAdapter<*> = ArrayAdapter<String>(
                 requireActivity(),
                 R.layout.spinner_center20sp,
                 sppriarylist
@@ -1475,7 +1475,7 @@ class PlaylistDetailFragment : Fragment() {
                     this@PlaylistDetailFragment,
                     dummy,
                     book_,
-                    shouldreenqueue,
+                    Ref.BooleanRef().apply { element = shouldreenqueue },
                     trackposition,
                     arr,
                     tvdownloadingbook,

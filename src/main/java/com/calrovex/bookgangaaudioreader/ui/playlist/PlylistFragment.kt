@@ -218,11 +218,11 @@ class PlylistFragment : Fragment() {
 
                 val shimmer: Shimmer = color1.build()
 
-                binding.recyclerview.setShimmer(shimmer)
+                binding.recyclerview.shimmer = shimmer
                 (binding.recyclerview).addVeiledItems(10)
                 playlistAdapter = PlaylistAdapter()
-                binding.recyclerview.adapter = playlistAdapter
-                binding.recyclerview.layoutManager = layoutManager
+                binding.recyclerview.setAdapter(playlistAdapter)
+                binding.recyclerview.setLayoutManager(layoutManager)
                 playlistAdapter.setiemClickListener(object : PlaylistAdapter.ClickListener {
                         override fun onItemClick(position: Int, dtBooksItem: DtPlaylistItem) {
                                 (requireActivity() as MainActivity).changeFragment(PlaylistDetailFragment(),"PlaylistDetail","${dtBooksItem.playListName}",false)

@@ -97,7 +97,7 @@ class PublicPlylistFragment : Fragment() {
                 true
             )
         }
-        if (ConnectivityUtils.isLoggedIn) {
+        if (ConnectivityUtils.isLoggedIn()) {
             binding.llLogin.visibility = View.GONE
             binding.llsearch.visibility = View.VISIBLE
             binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
@@ -115,7 +115,7 @@ class PublicPlylistFragment : Fragment() {
             // setOnClickListener replaces any earlier listener, so setting it again from the
             // observers does not stack handlers.
             binding.btnLogin.setOnClickListener {
-                (getActivity() as MainActivity).getNavView().setSelectedItemId(R.id.navigation_more);
+                (getActivity() as MainActivity).navView.setSelectedItemId(R.id.navigation_more);
             }
         }
 
@@ -126,7 +126,7 @@ class PublicPlylistFragment : Fragment() {
         // bodies use binding. If the LiveData already holds a value, observe delivers it at once,
         // so the fetch can run again right after the one started above.
         mainviewModel.getisLoggedIn().observe(viewLifecycleOwner, Observer {
-            if (ConnectivityUtils.isLoggedIn) {
+            if (ConnectivityUtils.isLoggedIn()) {
                 binding.llLogin.visibility = View.GONE
                 binding.llsearch.visibility = View.VISIBLE
                 binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
@@ -140,13 +140,13 @@ class PublicPlylistFragment : Fragment() {
                 binding.llsearch.visibility = View.GONE
                 binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 binding.btnLogin.setOnClickListener {
-                    (getActivity() as MainActivity).getNavView().setSelectedItemId(R.id.navigation_more);
+                    (getActivity() as MainActivity).navView.setSelectedItemId(R.id.navigation_more);
                 }
             }
 
         })
         mainviewModel.getisPlaylistFragmnetClicked().observe(viewLifecycleOwner, Observer {
-            if (ConnectivityUtils.isLoggedIn) {
+            if (ConnectivityUtils.isLoggedIn()) {
                 binding.llLogin.visibility = View.GONE
                 binding.llsearch.visibility = View.VISIBLE
                 binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
@@ -160,7 +160,7 @@ class PublicPlylistFragment : Fragment() {
                 binding.llsearch.visibility = View.GONE
                 binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 binding.btnLogin.setOnClickListener {
-                    (getActivity() as MainActivity).getNavView().setSelectedItemId(R.id.navigation_more);
+                    (getActivity() as MainActivity).navView.setSelectedItemId(R.id.navigation_more);
                 }
             }
 
@@ -176,12 +176,12 @@ class PublicPlylistFragment : Fragment() {
             .setBaseAlpha(1f)
             .setHighlightAlpha(1f)
             .build()
-        binding.recyclerview.setShimmer(shimmer)
+        binding.recyclerview.shimmer = shimmer
         // These placeholders are what veil() shows while a fetch is in flight.
         binding.recyclerview.addVeiledItems(10)
         playlistAdapter = PlaylistAdapter()
-        binding.recyclerview.adapter = playlistAdapter
-        binding.recyclerview.layoutManager = layoutManager
+        binding.recyclerview.setAdapter(playlistAdapter)
+        binding.recyclerview.setLayoutManager(layoutManager)
         playlistAdapter.setiemClickListener(object : PlaylistAdapter.ClickListener {
             override fun onItemClick(position: Int, dtBooksItem: DtPlaylistItem) {
                 var detailFragmnet = PlaylistDetailFragment()
@@ -708,6 +708,7 @@ class PublicPlylistFragment : Fragment() {
                         // The old rows are cleared before the size check. An empty result
                         // therefore leaves an empty list, and the branch below is skipped.
                         playlistAdapter!!.clearListData()
+                        playlistAdapter!!.notifyDataSetChanged()
                         if (response.body()!!.dtData!!.dtPlaylist!!.size >0) {
                             playlistAdapter!!.setListData(response.body()!!.dtData!!.dtPlaylist as ArrayList<DtPlaylistItem>)
                             playlistAdapter!!.notifyDataSetChanged()

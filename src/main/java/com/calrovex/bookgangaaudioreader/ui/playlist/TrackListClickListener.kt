@@ -14,7 +14,7 @@ import com.calrovex.bookgangaaudioreader.utils.ConnectivityUtils
 /**
  * Passes track-row clicks from the adapter to the playlist fragment.
  */
-class TrackListClickListener(
+open class TrackListClickListener(
     private val fragment: PlaylistDetailFragment
 ) : PlayListTracklistAdapter.OnClickListener {
     override fun onItemClick(pos: Int, item: DtTracksItem) {

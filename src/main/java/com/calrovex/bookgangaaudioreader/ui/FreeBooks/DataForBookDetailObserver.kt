@@ -3,19 +3,17 @@ package com.calrovex.bookgangaaudioreader.ui.FreeBooks
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 import com.calrovex.bookgangaaudioreader.R
 import com.calrovex.bookgangaaudioreader.model.freebooks.DtBooksItem
 import com.calrovex.bookgangaaudioreader.utils.ConnectivityUtils
 import com.calrovex.bookgangaaudioreader.utils.showToast
+import kotlin.jvm.internal.Ref
 
-class BookItemObserver(val f: BookDetailFragment) :
+class DataForBookDetailObserver(val f: BookDetailFragment) :
     Observer<DtBooksItem?> {
     override fun onChanged(it: DtBooksItem?) {
 
@@ -43,8 +41,8 @@ class BookItemObserver(val f: BookDetailFragment) :
         f.binding.tvauthor.text = it.nativeAuthorName
         f.binding.tvartist.text = it.nativePublicationName
 
-        var bookCoverBitmap: Bitmap? = null
-        // Hidden first; only the no-image branch makes it visible again.
+        val bookCoverBitmap = Ref.ObjectRef<Bitmap>()
+        // Hidden first; the no-image branch or BackgroundBlurTarget makes it visible again.
         f.binding.backgroundBlurImageView.visibility = View.INVISIBLE
         if (it.smallImageURL.toString() == "") {
             f.binding.backgroundBlurImageView.setImageDrawable(null)
@@ -76,21 +74,9 @@ class BookItemObserver(val f: BookDetailFragment) :
 
             println("imgurl detail= " + imgurl)
 
-            // Keeps a small copy of the cover bitmap
+            // The cover bitmap feeds the blurred background behind the page
             Glide.with(f.requireActivity()).asBitmap().load(imgurl)
-                .into(object : CustomTarget<Bitmap?>() {
-                    override fun onLoadCleared(placeholder: Drawable?) {}
-                    override fun onResourceReady(
-                        resource: Bitmap,
-                        transition: Transition<in Bitmap?>?
-                    ) {
-                        // Scaled to 48x48 with filtering off.
-                        val resizedWindowPreviewImage: Bitmap =
-                            Bitmap.createScaledBitmap(resource, 48, 48, false)
-
-                        bookCoverBitmap = resizedWindowPreviewImage
-                    }
-                })
+                .into(BackgroundBlurTarget(f, bookCoverBitmap))
 
 
             // This is a separate request for the same URL, shown at full size using the fragment's

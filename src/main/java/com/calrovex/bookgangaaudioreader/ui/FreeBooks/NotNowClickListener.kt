@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Closes the dialog whichever button was pressed.
  */
-class DismissDialogOnClickListener : DialogInterface.OnClickListener {
+class NotNowClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson reads and writes the annotated fields directly, not through the getters. Renaming a field
  * is harmless, but changing a SerializedName string breaks the mapping.
  */
-public class GetCountryListItem {
+public class DtCountryItem {
 
     @SerializedName("CountryId")
     private String countryId;
@@ -53,7 +53,7 @@ public class GetCountryListItem {
      * With no no-argument constructor, Gson builds instances without calling this one. It serves
      * only hand-built items, and its arguments follow field order with the ISD code second.
      */
-    public GetCountryListItem(String countryId, String isDCode, String currencyShortName, String countryShortName, String countryName, String displaySequence, String currencySign, String countryCode, String currencyId, String mobileNumberLength, String currencyName) {
+    public DtCountryItem(String countryId, String isDCode, String currencyShortName, String countryShortName, String countryName, String displaySequence, String currencySign, String countryCode, String currencyId, String mobileNumberLength, String currencyName) {
         this.countryId = countryId;
         this.iSDCode = isDCode;
         this.currencyShortName = currencyShortName;
@@ -162,7 +162,7 @@ public class GetCountryListItem {
     @Override
     public String toString() {
         return
-                "GetCountryListItem{" +
+                "DtCountryItem{" +
                         "countryId = '" + countryId + '\'' +
                         ",iSDCode = '" + iSDCode + '\'' +
                         ",currencyShortName = '" + currencyShortName + '\'' +

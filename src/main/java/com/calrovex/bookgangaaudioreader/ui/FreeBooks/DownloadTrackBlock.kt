@@ -1,0 +1,66 @@
+package com.calrovex.bookgangaaudioreader.ui.FreeBooks
+
+import android.widget.LinearLayout
+
+import com.calrovex.bookgangaaudioreader.R
+import com.calrovex.bookgangaaudioreader.model.freebooks.DtBooksItem
+import com.calrovex.bookgangaaudioreader.model.freebooks.DtTracksItem
+import com.calrovex.bookgangaaudioreader.utils.ConnectivityUtils
+import com.calrovex.bookgangaaudioreader.utils.DownloadResult
+import com.calrovex.bookgangaaudioreader.utils.createFolderForDownload
+import com.calrovex.bookgangaaudioreader.utils.downloadFile
+import com.calrovex.bookgangaaudioreader.utils.showToast
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collect
+
+/**
+ * Downloads one track of the book, the per-track download icon's path. It records the track as
+ * OneByOneDownloadBlock does for each track of the whole book, but starts no next track.
+ */
+suspend fun DownloadTrackBlock(fragment: BookDetailFragment, dummy: DtTracksItem, book: DtBooksItem) {
+    // The id is marked as downloaded before the transfer starts. The error branch removes it
+    // again.
+    ConnectivityUtils.setDownloadedTrackIds(fragment.requireContext(), "${dummy.trackID}")
+    val trackFile = createFolderForDownload(fragment.requireActivity(), "${book.bookId}", "${dummy.trackID}")
+    // The URL is the track base path, a "/", then the file name.
+    val downloadurl = fragment.dtDataTracks.originalTrackBasePath + "/" + dummy.fileName
+    println("track downloadurl= " + downloadurl)
+    dummy.downloadpath = trackFile.getPath()
+
+    withContext(Dispatchers.Main) {
+        ConnectivityUtils.showSnack(
+            fragment.requireActivity().findViewById<LinearLayout>(R.id.drag_view),
+            "Downloading ${dummy.trackName}"
+        )
+    }
+    fragment.ktor.downloadFile(trackFile, downloadurl)
+        .collect {
+            withContext(Dispatchers.Main) {
+                if (it is DownloadResult.Success) {
+                    if (fragment.isAdded) {
+                        ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
+                        ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
+                        ConnectivityUtils.showSnack(
+                            fragment.requireActivity().findViewById<LinearLayout>(R.id.drag_view),
+                            "${dummy.trackName} is downloaded sucessfully"
+                        )
+                        ConnectivityUtils.saveDownloadedTrackToSp(fragment.requireActivity(), book, dummy)
+                        ConnectivityUtils.setDownloadedTrackIds(fragment.requireContext(), "${dummy.trackID}")
+                        println("$$$$ file downloaded = " + trackFile.getPath())
+                        fragment.tracklistAdapter.notifyDataSetChanged()
+                    }
+                } else if (it is DownloadResult.Error) {
+                    if (fragment.isAdded) {
+                        ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
+                        ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
+                        ConnectivityUtils.removeDoloadedTRackId(fragment.requireContext(), "${dummy.trackID}")
+                        showToast(fragment.requireActivity(), "Error while downloading ${dummy.trackName}")
+                        // The icon that the tap dimmed is redrawn, so the track can be tried again.
+                        fragment.tracklistAdapter.notifyDataSetChanged()
+                    }
+                }
+            }
+        }
+}
