@@ -368,7 +368,9 @@ class MainActivity : AppCompatActivity() {
     fun slideDown() {
         if (ConnectivityUtils.bottomnavigationvisibility) {
             ConnectivityUtils.bottomnavigationvisibility = false
-            navView.visibility=View.GONE
+            // INVISIBLE keeps the bar's height: were the panel to grow and shrink while it slides,
+            // a collapse would settle below the collapsed place and hide the mini player.
+            navView.visibility=View.INVISIBLE
             val animate = TranslateAnimation(0F, 0F, 0F, (binding.navParent.height).toFloat())
             animate.duration = 200
             animate.fillAfter = true

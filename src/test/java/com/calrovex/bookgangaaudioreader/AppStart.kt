@@ -15,7 +15,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStart {
+class AppStart : AppTestBase() {
     @Test
     fun start() {
         println("gateway: " + TestApp.gateway.baseUrl())

@@ -110,10 +110,14 @@ object TestApp {
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 }
 
-/** Base of the app tests: MyApplication starts Koin for each test, so each test stops it. */
+/**
+ * Base of the app tests: MyApplication starts Koin for each test, so each test stops it, and the
+ * playback service a launch created ends with the test, as the system would end it.
+ */
 abstract class AppTestBase {
     @org.junit.After
     fun stopKoinAfterTest() {
+        PlayerFragment3Service.getInstance()?.onDestroy()
         org.koin.core.context.stopKoin()
     }
 }

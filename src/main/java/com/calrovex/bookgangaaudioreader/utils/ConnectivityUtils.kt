@@ -219,6 +219,8 @@ object ConnectivityUtils {
         val editor = sp.edit()
         editor.putString(downloadskey, json)
         editor.commit()
+        // The book's track ids leave the downloaded ids now, as the next start would rebuild them.
+        getFullyDownloadedTrackids(context)
 
     }
 
@@ -253,7 +255,9 @@ object ConnectivityUtils {
         arr_downloaded_trackids.clear()
         for (audioItem in list) {
             for (track in audioItem.tracks) {
-                arr_downloaded_trackids.add(track.trackID.toString())
+                // A playlist's tracks are stored under the playlist's id, as "trackId_playListId".
+                val bookId = audioItem.freebookitem.bookId
+                arr_downloaded_trackids.add(if (track.bookID == bookId) track.trackID.toString() else track.trackID + "_" + bookId)
             }
         }
         val sp = context.getSharedPreferences(spname, Context.MODE_PRIVATE)

@@ -52,7 +52,7 @@ class ActivityHelp : AppCompatActivity() {
 
         pageName = intent.getStringExtra("PageName")
         PageNameSet = intent.getStringExtra("PageNameSet")
-        toolbar.title = PageNameSet
+        supportActionBar!!.title = PageNameSet
         Toast.makeText(this, "Please wait", Toast.LENGTH_LONG).show()
         println("pagename : " + pageName)
         // The page loads only when connected. Otherwise the WebView stays blank and the toast is
