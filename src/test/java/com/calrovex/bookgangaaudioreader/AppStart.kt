@@ -22,7 +22,11 @@ class AppStart : AppTestBase() {
         val activity = TestApp.launch()
         TestApp.advance(2500)
         TestApp.idleUntil { TestApp.texts(activity).size > 6 }
-        TestApp.advance(1000)
+        // The covers load on Glide's threads, then cross-fade in over drawn frames.
+        repeat(60) {
+            TestApp.frames(activity, 32)
+            Thread.sleep(20)
+        }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
