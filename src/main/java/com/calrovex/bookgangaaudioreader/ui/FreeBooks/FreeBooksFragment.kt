@@ -2,9 +2,7 @@ package com.calrovex.bookgangaaudioreader.ui.FreeBooks
 
 import android.graphics.Color
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -12,7 +10,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -33,11 +30,12 @@ import com.calrovex.bookgangaaudioreader.utils.Status
 import com.calrovex.bookgangaaudioreader.utils.showToast
 import kotlin.jvm.internal.Ref
 
-class FreeBooksFragment : Fragment() {
+/** The free books grid; PurchasedBooksFragment shows the user's purchased books in the same way. */
+open class FreeBooksFragment : Fragment() {
     private var _binding: FreeBooksFragmentBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var viewModel: FreeBooksViewModel
-    private lateinit var mainViewModel: MainViewModel
+    protected lateinit var mainViewModel: MainViewModel
     private lateinit var freeBookAdapter: FreeBookAdapter
     lateinit var searchEditText: EditText
 
@@ -46,17 +44,24 @@ class FreeBooksFragment : Fragment() {
      */
     var sortByValue = "1"
 
+    /** True for the free list; the purchased list asks for its books and opens the paid detail. */
+    protected open val isFreeList = true
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FreeBooksFragmentBinding.inflate(inflater, container, false)
         val root: View = binding.root
         viewModel = FreeBooksViewModel(FreeBooksRepository(RetrofitBuilder.apiInterface))
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
+        showList()
+        return root
+    }
+
+    protected open fun showList() {
         binding.tvTitle.text = "Free Books"
         binding.llLogin.visibility = View.GONE
         binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0)
         initREcyclerView()
         initUI()
-        return root
     }
 
     fun initREcyclerView() {
@@ -75,8 +80,9 @@ class FreeBooksFragment : Fragment() {
         freeBookAdapter.setiemClickListener((object : FreeBookAdapter.ClickListener {
             override fun onItemClick(position: Int, dtBooksItem: DtBooksItem) {
                 // The detail reads isFreeBook to show the heart and to know where back leads.
-                dtBooksItem.isFreeBook = true
-                (requireActivity() as MainActivity).changeFragment(BookDetailFragment(), "Bookdetail", dtBooksItem.nativeBookTitle.toString(), false)
+                dtBooksItem.isFreeBook = isFreeList
+                val tag = if (isFreeList) "Bookdetail" else "BookdetailPaid"
+                (requireActivity() as MainActivity).changeFragment(BookDetailFragment(), tag, dtBooksItem.nativeBookTitle.toString(), false)
                 mainViewModel.setdataForBookDetailFragmnet(dtBooksItem)
             }
         }))
@@ -98,23 +104,7 @@ class FreeBooksFragment : Fragment() {
         searchEditText.hint = "Search by title"
 
         // A tap on the title's right-hand drawable opens the search and sort menu
-        binding.tvTitle.setOnTouchListener { v: View?, event: MotionEvent ->
-            if (event.action == MotionEvent.ACTION_UP) {
-                if (event.rawX >= binding.tvTitle.right - binding.tvTitle.totalPaddingRight) {
-                    val popup = PopupMenu(requireActivity(), binding.tvTitle, Gravity.RIGHT)
-                    popup.menuInflater.inflate(R.menu.search, popup.menu)
-                    popup.setOnMenuItemClickListener { item ->
-                        when (item.itemId) {
-                            R.id.search -> ConnectivityUtils.showKeyboard(searchEditText, requireActivity())
-                            R.id.sort -> sortOptions()
-                        }
-                        true
-                    }
-                    popup.show()
-                }
-            }
-            true
-        }
+        binding.tvTitle.setOnTouchListener(SearchMenuTouchListener(this))
 
         searchIcon.setOnClickListener {
             binding.ivsearch.clearFocus()
@@ -148,7 +138,7 @@ class FreeBooksFragment : Fragment() {
      */
     fun getBooks(searchtext: String) {
         viewModel.getFreeBooks(
-            "GET_FREE_BOOKS", ConnectivityUtils.ActKey, searchtext,
+            if (isFreeList) "GET_FREE_BOOKS" else "GET_PURCHASED_BOOKS", ConnectivityUtils.ActKey, searchtext,
             ConnectivityUtils.username, ConnectivityUtils.Password, sortByValue
         ).observe(viewLifecycleOwner) {
             when (it.status) {
@@ -207,7 +197,7 @@ class FreeBooksFragment : Fragment() {
                 sortByValue = "2"
                 getBooks("")
             }
-            llcancel!!.setOnClickListener(DismissClickListener(shortDetailsBottomSheet))
+            llcancel!!.setOnClickListener(SortOptionsDismissListener(shortDetailsBottomSheet))
 
             val bottomSheet = shortDetailsBottomSheet.element.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             bottomSheet!!.background = null

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import com.calrovex.bookgangaaudioreader.R
 
-class SearchMenuTouchListener(val fragment: PurchasedBooksFragment) : View.OnTouchListener {
+class SearchMenuTouchListener(val fragment: FreeBooksFragment) : View.OnTouchListener {
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         // Only a release opens the menu, so a tap or drag shows it at most once.
         if (event.action == MotionEvent.ACTION_UP) {
