@@ -513,7 +513,7 @@ class PlaylistsTest : AppTestBase() {
             assertEquals(0.2f, reopened.row(track).findViewById<View>(R.id.ivplaylist).alpha)
         }
         reopened.row("Monsoon Night").performClick()
-        assertEquals(File(again.filesDir, "Downloads/$walks/100102").path, playing(again))
+        assertEquals(File(again.filesDir, "Downloads/$walks/100102").path, playing(again, 1))
     }
 
     // ---- issue 10 ----
