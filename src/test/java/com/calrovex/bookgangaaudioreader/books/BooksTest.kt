@@ -397,6 +397,7 @@ class BooksTest : AppTestBase() {
     private fun rowView(f: Fragment, row: Int, id: Int): View = rows(f)[row].findViewById(id)
 
     private fun openBook(books: Fragment, title: String, tag: String = "Bookdetail", waitForData: Boolean = true): Fragment {
+        waitFor { titles(books).contains(title) }
         rows(books)[titles(books).indexOf(title)].performClick()
         val detail = books.parentFragmentManager.findFragmentByTag(tag)!!
         if (waitForData) waitFor { tracks(detail).isNotEmpty() }
