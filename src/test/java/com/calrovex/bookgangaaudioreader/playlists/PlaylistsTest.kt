@@ -513,7 +513,10 @@ class PlaylistsTest : AppTestBase() {
             assertEquals(0.2f, reopened.row(track).findViewById<View>(R.id.ivplaylist).alpha)
         }
         reopened.row("Monsoon Night").performClick()
-        assertEquals(File(again.filesDir, "Downloads/$walks/100102").path, playing(again, 1))
+        // The 1.5 s tones end at once under Robolectric, so the queue is read, not the moving item.
+        TestApp.idleUntil { player(again)?.mediaItemCount == 3 }
+        assertEquals(File(again.filesDir, "Downloads/$walks/100102").path,
+            player(again)!!.getMediaItemAt(1).playbackProperties!!.uri.toString())
     }
 
     // ---- issue 10 ----
