@@ -492,7 +492,7 @@ class PlaylistsTest : AppTestBase() {
         val detail = app.open("Walks", "The Boatman")
         detail.rowClick("The Boatman", R.id.ivplaylist)
         TestApp.idleUntil { ConnectivityUtils.getDownloadedHashMap(app).isNotEmpty() }
-        TestApp.idleUntil { TestApp.texts(app).contains("The Boatman is downloaded sucessfully") }
+        TestApp.idleUntil { TestApp.advance(20); TestApp.texts(app).contains("The Boatman is downloaded sucessfully") }
         assertEquals(0.2f, detail.row("The Boatman").findViewById<View>(R.id.ivplaylist).alpha)
         assertEquals(24044, File(app.filesDir, "Downloads/$walks/100101").length())
         detail.click(R.id.ivplaylisoption)
