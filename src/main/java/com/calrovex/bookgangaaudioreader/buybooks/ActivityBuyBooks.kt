@@ -118,10 +118,11 @@ class ActivityBuyBooks : AppCompatActivity() {
 
     /**
      * Loads the saved cart and collects its book IDs. Rows from the server are matched against
-     * these IDs to show "Added to cart". It runs once per activity creation, so the IDs are
-     * appended only once.
+     * these IDs to show "Added to cart". It runs on creation and again on return from the cart,
+     * so the IDs read before are dropped first.
      */
     private fun getCartDetails() {
+        arrayCartIDS.clear()
         var dbHelper = DataBaseHelper(this)
         var arrayDetails = dbHelper.cartDetails
         arrayCarts = arrayDetails
@@ -129,6 +130,25 @@ class ActivityBuyBooks : AppCompatActivity() {
             for(i in 0 until arrayCarts.size) {
                 arrayCartIDS.add(arrayCarts[i].bookId)
             }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the cart, which may have removed books: the rows' marks and the badge follow it.
+        if (isFirsTIMEBuyBooks) {
+            getCartDetails()
+            for (book in arrayBuyListAll) {
+                book.isAddedInToCart = if (arrayCartIDS.contains(book.bookId)) "True" else "False"
+            }
+            adapterBuyList?.notifyDataSetChanged()
+            if(arrayCarts.size > 0) {
+                notifCount!!.setText("" + arrayCarts.size)
+                notifCount!!.setVisibility(View.VISIBLE)
+            } else {
+                notifCount!!.setVisibility(View.GONE)
+            }
+            isFirsTIMEBuyBooks = false
         }
     }
 
@@ -352,7 +372,7 @@ class ActivityBuyBooks : AppCompatActivity() {
                         var USDPrice = jsonObjectNew.getString("USDPrice")
                         // The cart flag is the string "True" or "False", not a Boolean. getView
                         // compares it to "True". It reflects the cart IDs read from the local
-                        // database in onCreate.
+                        // database by getCartDetails.
                         var IsAddedInToCart = "False"
 
                         if(arrayCartIDS.contains(bookId)) {

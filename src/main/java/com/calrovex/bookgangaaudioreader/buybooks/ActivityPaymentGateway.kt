@@ -60,7 +60,7 @@ class ActivityPaymentGateway : AppCompatActivity() {
 
     inner class WebAppInterface(var mContext: Context) {
         @JavascriptInterface
-        fun appresponse(paymentStatus: String?, data: String?) {
+        fun appresponse(paymentStatus: String?, data: String?) = runOnUiThread { // the page calls in on the WebView's bridge thread
             if (paymentStatus != null) {
                 if (paymentStatus == "Success") {
                     val dialog = Dialog(this@ActivityPaymentGateway)

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -75,10 +76,12 @@ class BuyBooksTest : AppTestBase() {
         return main to shop
     }
 
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
     }
 
     /** The list's row views now on screen, after a layout pass. */
@@ -129,6 +132,18 @@ class BuyBooksTest : AppTestBase() {
         assertTrue(first.text(R.id.txt_AuthorName).isNotEmpty() && first.text(R.id.txt_Category).isNotEmpty()
             && first.text(R.id.txt_Publication).isNotEmpty() && first.text(R.id.txt_Language).isNotEmpty())
         assertEquals(View.GONE, shop.notifCount!!.visibility)
+
+        // Two books added, one removed in the cart: back in the shop, marks and badge follow the cart.
+        rows(list).take(2).forEach { it.findViewById<View>(R.id.btn_AddToCart).performClick() }
+        val cart = cartFromShop(shop)
+        controllers[shop]!!.pause().stop()
+        rows(cart.findViewById(R.id.list_CartItems))[0].findViewById<View>(R.id.txt_RemoovePrice).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.advance(50)
+        cart.onBackPressed()
+        controllers[shop]!!.restart().resume()
+        assertEquals("1", shop.notifCount!!.text.toString())
+        assertEquals(listOf("Add to cart", "Added to cart"), rows(list).take(2).map { it.text(R.id.btn_AddToCart) })
 
         // Scrolling to the end loads the second (last) page.
         list.setSelection(19)
@@ -361,7 +376,10 @@ class BuyBooksTest : AppTestBase() {
         val page = URL(shadowOf(webView).lastLoadedUrl).readText()
         val (status, orderId) = Regex("Android\\.appresponse\\(\"(\\w+)\", \"(\\d+)\"\\)").find(page)!!.destructured
         val bridge = shadowOf(webView).getJavascriptInterface("Android") as ActivityPaymentGateway.WebAppInterface
-        bridge.appresponse(status, orderId)
+        // A WebView calls its bridge on a thread of its own, not on the main thread.
+        var failure: Throwable? = null
+        Thread { try { bridge.appresponse(status, orderId) } catch (e: Throwable) { failure = e } }.apply { start(); join() }
+        assertEquals(null, failure)
         TestApp.advance(50)
         return status
     }
@@ -374,7 +392,7 @@ class BuyBooksTest : AppTestBase() {
         assertEquals(payment.intent.getStringExtra("CheckoutURL"), shadowOf(payment.findViewById<WebView>(R.id.webView_Payment)).lastLoadedUrl)
         assertEquals("Failed", runCheckoutPage(payment))
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing && "Payment failed" in TestApp.texts(dialog.window!!.decorView))
+        assertTrue(dialog.isShowing && TestApp.texts(dialog.window!!.decorView).containsAll(listOf("Payment failed", "Back to order")))
         dialog.findViewById<View>(R.id.btn_ContinueShopping).performClick()
         assertTrue(payment.isFinishing)
         assertEquals(listOf("2003"), cartIds())
