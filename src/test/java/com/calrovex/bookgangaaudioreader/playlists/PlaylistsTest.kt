@@ -355,6 +355,7 @@ class PlaylistsTest : AppTestBase() {
         public.click(R.id.ivback)
         assertTrue(app.shown() is PlylistFragment)
         app.shown().click(R.id.ivpublicplaylist)
+        public.waitFor("Hills") // shown again, it may still be fetching the list anew
         public.row("Hills").performClick()
         TestApp.advance(100)
         val detail = app.shown()
