@@ -21,6 +21,7 @@ import com.calrovex.bookgangaaudioreader.ui.login.ActivityLogin
 import com.calrovex.bookgangaaudioreader.ui.player.PlayerFragment3Service
 import com.calrovex.bookgangaaudioreader.utils.ConnectivityUtils
 import com.skydoves.androidveil.VeilRecyclerFrameView
+import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
+import java.net.InetSocketAddress
+import java.net.URL
+import java.util.concurrent.CountDownLatch
 
 /** Free and paid books, the book detail, adding a book track to a playlist, downloads (J7-J14). */
 @RunWith(RobolectricTestRunner::class)
@@ -199,12 +203,31 @@ class BooksTest : AppTestBase() {
 
     @Test
     fun downloadOneTrack() {
-        val detail = openBook(open(start(), "FreeBooksFragment"), river)
+        val detail = openBook(open(start(), "FreeBooksFragment"), river) as BookDetailFragment
+        // The file comes through a relay that holds it until the first snack is seen, as a slow
+        // network would; a file sent at once replaces that snack before it is drawn.
+        val base = detail.dtDataTracks.originalTrackBasePath
+        val release = CountDownLatch(1)
+        val relay = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        relay.createContext("/") { exchange ->
+            release.await()
+            val data = URL(base + exchange.requestURI.rawPath).readBytes()
+            exchange.sendResponseHeaders(200, data.size.toLong())
+            exchange.responseBody.use { it.write(data) }
+        }
+        relay.start()
+        detail.dtDataTracks = detail.dtDataTracks.copy(originalTrackBasePath = "http://127.0.0.1:${relay.address.port}")
         val icon = rowView(detail, 1, R.id.imageView7)
-        icon.performClick()
-        assertEquals(0.2f, icon.alpha)
-        waitFor { TestApp.texts(detail.requireActivity()).contains("Downloading Monsoon Night") }
-        waitFor { TestApp.texts(detail.requireActivity()).contains("Monsoon Night is downloaded sucessfully") }
+        try {
+            icon.performClick()
+            assertEquals(0.2f, icon.alpha)
+            waitFor { TestApp.texts(detail.requireActivity()).contains("Downloading Monsoon Night") }
+            release.countDown()
+            waitFor { TestApp.texts(detail.requireActivity()).contains("Monsoon Night is downloaded sucessfully") }
+        } finally {
+            release.countDown()
+            relay.stop(0)
+        }
         assertEquals(listOf("100102"), storedTracks("1001"))
         assertTrue(trackFile("1001", "100102").length() > 44)
         assertTrue(prefs().getString("DownloadedTrackIds", "")!!.contains("\"100102\""))
