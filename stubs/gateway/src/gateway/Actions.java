@@ -32,8 +32,8 @@ import java.util.Set;
  */
 final class Actions {
     static final String INDIA = "5634274459906208317";
-    /** The app parses this with "MM/dd/yyyy HH:mm:ss aa", which reads the hour as 0-23 and skips the marker. */
-    private static final String DATE_FORMAT = "MM/dd/yyyy HH:mm:ss a";
+    /** The app parses this with "MM/dd/yyyy hh:mm:ss aa": a 12-hour clock and its AM/PM marker. */
+    private static final String DATE_FORMAT = "MM/dd/yyyy hh:mm:ss a";
     private static final String UPLOAD_BOOK = "0";
 
     static final class User {

@@ -413,8 +413,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * The splash is dismissed through showNext only on a 200 response or on failure. Any other
-     * status code leaves it showing.
+     * The splash is dismissed through showNext on every answer and on failure; a status code
+     * other than 200 also shows a toast.
      */
     fun appStarted() {
         if (!ConnectivityUtils.isInternetConnected(this)) {
@@ -469,6 +469,9 @@ class MainActivity : AppCompatActivity() {
                         }
                         // Outside the try, so malformed JSON still moves past the splash.
                         showNext()
+                    } else {
+                        showNext()
+                        showToast(this@MainActivity, "Something went wrong")
                     }
                 }
 

@@ -151,12 +151,12 @@ class ActivityContactUsBackup : AppCompatActivity() {
             override fun onResponse(call: Call<ResponseBody?>,
                                     response: Response<ResponseBody?>) {
                 println("Response code login : " + response.code())
-                // Only HTTP 200 is parsed; other codes leave the form open without any message.
+                // Only HTTP 200 is parsed; other codes leave the form open with a toast.
                 if (response.code() == 200) {
                     println("Responce contact us " + response.body() + " ")
                     try {
-                        // A missing body or non-JSON text throws here and is caught below, so the
-                        // screen stays open.
+                        // A missing body or non-JSON text throws here and is caught below with a
+                        // toast, so the screen stays open.
                         val strResponse = response.body()!!.string()
                         val jsonObject = JSONObject(strResponse)
                         val status = jsonObject.getString("status")
@@ -168,14 +168,18 @@ class ActivityContactUsBackup : AppCompatActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        showToast("Something went wrong")
                     }
+                } else {
+                    showToast("Something went wrong")
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody?>,
                                    t: Throwable) {
-                // Failures are only logged; the form keeps its contents.
+                // Failures are logged and told by a toast; the form keeps its contents.
                 println("Responce contact failed " + t.message + " ")
+                showToast("Something went wrong")
             }
         })
     }

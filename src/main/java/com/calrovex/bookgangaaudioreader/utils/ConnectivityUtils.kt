@@ -334,8 +334,13 @@ object ConnectivityUtils {
         println("Current version : $current_version")
         println("version : $version")
         var status = false
+        // Compared part by part as numbers, so names with more than one dot, such as 1.2.3, parse.
+        val newParts = version.split(".").map { it.toIntOrNull() ?: 0 }
+        val curParts = current_version.split(".").map { it.toIntOrNull() ?: 0 }
+        val firstDiff = (0 until maxOf(newParts.size, curParts.size))
+            .map { newParts.getOrElse(it) { 0 } - curParts.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
 
-        if (version.toFloat() > current_version.toFloat()) {
+        if (firstDiff > 0) {
             val alertDialogBuilder =
                 AlertDialog.Builder(context)
             alertDialogBuilder
@@ -343,7 +348,7 @@ object ConnectivityUtils {
                 .setPositiveButton("Update Now",
                     DialogInterface.OnClickListener { dialog, id ->
                         status = false
-                        val uri = Uri.parse("https://play.google.com/store/apps/details?id=com.calrovex.bookgangapurchase&hl=en")
+                        val uri = Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}&hl=en")
                         val goToPlayStore = Intent(Intent.ACTION_VIEW, uri)
                         context.startActivity(goToPlayStore)
                     })
@@ -544,7 +549,7 @@ object ConnectivityUtils {
         val dateFromSp = sharedPref.getString("PasswordLastModifiedDate", "")
         if (dateFromSp != "" && dateFromApi != "" && dateFromApi != "12:00:00 AM") {
             //apply data comparison here by converting the date strings to datetime
-            val format = SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa")
+            val format = SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa")
             try {
                 val date1: Date = format.parse(dateFromApi)
                 val date2: Date = format.parse(dateFromSp)

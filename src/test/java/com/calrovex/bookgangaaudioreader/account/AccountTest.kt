@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
@@ -298,6 +299,23 @@ class AccountTest : AppTestBase() {
         assertEquals(ActivityContactUs::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         more.findViewById<View>(R.id.ll_purchasebooks).performClick()
         assertEquals(ActivityBuyBooks::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** A newer server version named with two dots offers this app's own store page. */
+    @Test
+    fun newerVersionOffersThisAppsStorePage() {
+        ConnectivityUtils.current_version_from_api = "1.0.1"
+        try {
+            val main = moreTab()
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            assertTrue(TestApp.texts(dialog.window!!.decorView).contains("New version of app is available to download"))
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            TestApp.advance(50)
+            assertEquals("https://play.google.com/store/apps/details?id=com.calrovex.bookgangaaudioreader&hl=en",
+                shadowOf(main).nextStartedActivity.dataString)
+        } finally {
+            ConnectivityUtils.current_version_from_api = "0"
+        }
     }
 
     @Test

@@ -162,9 +162,12 @@ class ActivityChangePassword : AppCompatActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        showToast(this@ActivityChangePassword, "Something went wrong")
                     }
 
 
+                } else {
+                    showToast(this@ActivityChangePassword, "Something went wrong")
                 }
 
             }
@@ -172,6 +175,7 @@ class ActivityChangePassword : AppCompatActivity() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 println("Responce change password failed " + t.message + " ")
                 CustomProgress.hideProgress()
+                showToast(this@ActivityChangePassword, "Something went wrong")
             }
         })
     }

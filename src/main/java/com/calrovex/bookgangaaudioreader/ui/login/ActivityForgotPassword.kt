@@ -132,9 +132,10 @@ class ActivityForgotPassword : AppCompatActivity() {
                     catch ( e:Exception)
                     {
                         // A body that is not JSON or has no "status" key ends here: progress is
-                        // hidden and no dialog is shown.
+                        // hidden and a toast tells of the failure.
                         e.printStackTrace()
                         CustomProgress.hideProgress()
+                        showToast("Something went wrong")
                     }
                 }
             }
@@ -142,6 +143,7 @@ class ActivityForgotPassword : AppCompatActivity() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 println("Responce failed " + t!!.message+" ")
                 CustomProgress.hideProgress()
+                showToast("Something went wrong")
             }
         })
 

@@ -208,7 +208,7 @@ class ActivitySignup : AppCompatActivity() {
                             ConnectivityUtils.ActKey,
                             edFirstName.text.toString(),
                             edLastName.text.toString(),
-                            edEmailAddress.text.toString(),
+                            edEmailAddress.text.toString().trim(),
                             edChoosePwd.text.toString(),
                             selectedCountryId,
                             selectedGenderId
@@ -340,6 +340,9 @@ class ActivitySignup : AppCompatActivity() {
                         val dialog: AlertDialog = builder.create()
                         dialog.show()
                     }
+                } else {
+                    CustomProgress.hideProgress()
+                    showToast("Something went wrong")
                 }
 
             }

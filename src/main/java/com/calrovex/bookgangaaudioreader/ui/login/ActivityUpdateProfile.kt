@@ -391,8 +391,8 @@ class ActivityUpdateProfile : AppCompatActivity() {
                     println("Response updateProfileData: " + responses.body())
                     try {
                         // An OkHttp ResponseBody can be read only once, so string() is called a
-                        // single time. Parse errors are caught and printed, and the screen stays
-                        // open.
+                        // single time. Parse errors are caught, printed and told by a toast, and
+                        // the screen stays open.
                         val jobj = JSONObject(responses.body()!!.string())
                         println("REsponse update profile:" + jobj)
                         // Status is the string "true", compared ignoring case. Any other value
@@ -417,6 +417,7 @@ class ActivityUpdateProfile : AppCompatActivity() {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        showToast(this@ActivityUpdateProfile, "Something went wrong")
                     }
                 }
             }
@@ -523,7 +524,11 @@ class ActivityUpdateProfile : AppCompatActivity() {
                             // Selected* ids have been set from that item.
                             GETCountryList("GET_COUNTRY_LIST", ConnectivityUtils.ActKey)
                         }
+                    } else {
+                        GETCountryList("GET_COUNTRY_LIST", ConnectivityUtils.ActKey)
                     }
+                } else {
+                    GETCountryList("GET_COUNTRY_LIST", ConnectivityUtils.ActKey)
                 }
             }
 

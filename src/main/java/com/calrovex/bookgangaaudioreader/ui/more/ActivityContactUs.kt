@@ -198,13 +198,13 @@ class ActivityContactUs : AppCompatActivity() {
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 println("Response code login : ${response.code()}")
-                // Only HTTP 200 is parsed. Other codes and onFailure show nothing, and the form
-                // stays open so the user can resend.
+                // Only HTTP 200 is parsed. Other codes show nothing, and the form stays open so
+                // the user can resend.
                 if (response.code() == 200) {
                     println("Responce contact us ${response.body().toString()} ")
                     try {
                         // The body can be read only once. A null body, invalid JSON or a missing
-                        // "status" key is caught below, and the screen stays open.
+                        // "status" key is caught below with a toast, and the screen stays open.
                         val resBody = JSONObject(response.body()!!.string())
                         val status = resBody.getString("status")
 
@@ -218,6 +218,7 @@ class ActivityContactUs : AppCompatActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        showToast("Something went wrong")
                     }
 
                 }
@@ -225,6 +226,7 @@ class ActivityContactUs : AppCompatActivity() {
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 println("Responce contact failed ${t.message} ")
+                showToast("Something went wrong")
             }
         })
     }

@@ -166,6 +166,11 @@ class MoreFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * This runs on every return to this screen, so a login finished in ActivityLogin shows up
      * here.
