@@ -264,6 +264,44 @@ class BooksTest : AppTestBase() {
     }
 
     @Test
+    fun wholeBookTapWithoutTracksOrScreenLeavesNothingOpen() {
+        val activity = start()
+        val detail = openBook(open(activity, "FreeBooksFragment"), river) as BookDetailFragment
+        // As before the track data arrives: the list is still empty.
+        detail.tracklistAdapter.listData.clear()
+        val dialog = downloadBook(detail)
+        waitFor { !dialog.isShowing }
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        // The screen goes while the size request is out; its answer only hides the progress.
+        detail.requireView().findViewById<View>(R.id.ivplaylisoption).performClick()
+        activity.supportFragmentManager.beginTransaction().remove(detail).commitNow()
+        waitFor { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    @Test
+    fun wholeBookFailureAfterTheScreenWentUndoesTheMark() {
+        val activity = start()
+        val detail = openBook(open(activity, "FreeBooksFragment"), river) as BookDetailFragment
+        // The first file is refused, once the screen has gone.
+        val release = CountDownLatch(1)
+        val relay = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        relay.createContext("/") { release.await(); it.sendResponseHeaders(404, -1); it.close() }
+        relay.start()
+        detail.dtDataTracks = detail.dtDataTracks.copy(originalTrackBasePath = "http://127.0.0.1:${relay.address.port}")
+        try {
+            downloadBook(detail)
+            waitFor { TestApp.texts(activity).contains("Downloading The Boatman") }
+            activity.supportFragmentManager.beginTransaction().remove(detail).commitNow()
+            release.countDown()
+            waitFor(10000) { ConnectivityUtils.arr_pending_tracknames.isEmpty() }
+        } finally {
+            release.countDown()
+            relay.stop(0)
+        }
+        assertEquals("[]", prefs().getString("DownloadedTrackIds", ""))
+    }
+
+    @Test
     fun wholeBookSkipsAnAlreadyDownloadedTrack() {
         val detail = openBook(open(start(), "FreeBooksFragment"), river)
         rowView(detail, 1, R.id.imageView7).performClick()

@@ -46,10 +46,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import java.net.URL
 import java.time.Duration
 
@@ -254,6 +256,34 @@ class PlayerTest : AppTestBase() {
         assertSame(queue, player.getMediaItemAt(0))
         TestApp.idleUntil { recycler(detail).getChildAt(1).findViewById<View>(R.id.ivplaying).isShown }
         assertFalse(recycler(detail).getChildAt(0).findViewById<View>(R.id.ivplaying).isShown)
+    }
+
+    /** The screen made again, as on a rotation, while a book is queued: the queue stays. */
+    @Test
+    fun recreatedScreenKeepsTheQueue() {
+        val (activity, vm) = started()
+        vm.setData(book("1001"))
+        val player = queued(vm)
+        activity.recreate()
+        TestApp.idleUntil { true }
+        assertEquals(3, player.mediaItemCount)
+    }
+
+    /** Each stop and start of the app reconnects the player screen without adding a listener. */
+    @Test
+    fun restartsAddNoPlayerListeners() {
+        val (activity, vm) = started()
+        vm.setData(book("1001"))
+        val player = queued(vm)
+        val set = ReflectionHelpers.getField<Any>(ReflectionHelpers.getField<Any>(player, "player"), "listeners")
+        val count = { ReflectionHelpers.getField<Collection<*>>(set, "listeners").size }
+        val before = count()
+        val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity), "controller")
+        repeat(2) {
+            controller.pause().stop().start().resume()
+            TestApp.idleUntil { true }
+        }
+        assertEquals(before, count())
     }
 
     /** J17: a playlist plays in the foreground service; its notification shows and controls it. */

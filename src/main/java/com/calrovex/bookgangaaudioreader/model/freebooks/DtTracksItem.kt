@@ -84,7 +84,7 @@ data class DtTracksItem(
 						source.readString(),
 						source.readString(),
 						source.readString(),
-						source.readString()
+						source.readString() ?: ""
 				)
 			}
 

@@ -286,7 +286,7 @@ class BookDetailFragment : Fragment() {
         dialog.show()
         val arr: ArrayList<DtTracksItem> = tracklistAdapter.listData
         // The download always starts from the first track of the adapter's current list. If the
-        // list is empty, nothing is started.
+        // list is empty, nothing is started and the dialog closes with the failure toast.
         if (arr.size > 0) {
             val trackposition: Int = 0
             val ss: Int = arr.size
@@ -295,6 +295,9 @@ class BookDetailFragment : Fragment() {
             val dummy: DtTracksItem = arr.get(0)
             downloadWithFlowWholeBookOneByOnetrack(trackposition, arr, dummy, book, tvdownloadingbook,dialog,tvprogress,progressbar)
 
+        } else {
+            dialog.dismiss()
+            requireActivity().showToast("Something went wrong")
         }
 
     }
@@ -827,6 +830,7 @@ class BookDetailFragment : Fragment() {
                 // The size request must succeed before downloadBook runs. On any failure the
                 // dialog never opens, and the download icon stays enabled.
                 CustomProgress.hideProgress()
+                if (!isAdded) return
                 if (response.code() == 200) {
                     try {
                         val responseStr: String = response.body()!!.string()
@@ -859,6 +863,7 @@ class BookDetailFragment : Fragment() {
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 CustomProgress.hideProgress()
+                if (!isAdded) return
                 requireActivity()?.showToast("Something went wrong")
             }
         })

@@ -40,8 +40,9 @@ suspend fun OneByOneDownloadBlock(
     prDownloadingProgress: ProgressBar
 ) {
     // The id is marked as downloaded before the transfer starts. The error branch removes it
-    // again.
-    ConnectivityUtils.setDownloadedTrackIds(fragment.requireContext(), "${dummy.trackID}")
+    // again. The context is kept, so the result is recorded even if the fragment detaches.
+    val context = fragment.requireContext()
+    ConnectivityUtils.setDownloadedTrackIds(context, "${dummy.trackID}")
     var trackFile = Ref.ObjectRef<File>()
     trackFile.element =
         createFolderForDownload(fragment.requireActivity(), "${book.bookId}", "${dummy.trackID}")
@@ -64,23 +65,23 @@ suspend fun OneByOneDownloadBlock(
             // Each result updates views, so it is handled on the main thread.
             withContext(Dispatchers.Main) {
                 if (it is DownloadResult.Success) {
-                    // requireActivity and requireContext throw once the fragment is detached.
-                    // While it is detached, nothing is recorded and no next track starts.
+                    // requireActivity throws once the fragment is detached. While it is detached,
+                    // the track is still recorded, but no snack shows and no next track starts.
+                    ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
+                    ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
+                    ConnectivityUtils.saveDownloadedTrackToSp(
+                        context,
+                        book,
+                        dummy
+                    )
+                    ConnectivityUtils.setDownloadedTrackIds(
+                        context,
+                        "${dummy.trackID}"
+                    )
                     if (fragment.isAdded) {
-                        ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
-                        ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
                         ConnectivityUtils.showSnack(
                             fragment.requireActivity().findViewById<LinearLayout>(R.id.drag_view),
                             "${dummy.trackName} is downloaded sucessfully"
-                        )
-                        ConnectivityUtils.saveDownloadedTrackToSp(
-                            fragment.requireActivity(),
-                            book,
-                            dummy
-                        )
-                        ConnectivityUtils.setDownloadedTrackIds(
-                            fragment.requireContext(),
-                            "${dummy.trackID}"
                         )
                         println("$$$$ file downloaded = " + trackFile.element!!.getPath())
 
@@ -113,15 +114,15 @@ suspend fun OneByOneDownloadBlock(
                     }
 
                 } else if (it is DownloadResult.Error) {
+                    ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
+                    ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
+                    // This undoes the early mark made before the transfer, so the failed track
+                    // is not listed as downloaded, even when the fragment has detached.
+                    ConnectivityUtils.removeDoloadedTRackId(
+                        context,
+                        "${dummy.trackID}"
+                    )
                     if (fragment.isAdded) {
-                        ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
-                        ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
-                        // This undoes the early mark made before the transfer, so the failed track
-                        // is not listed as downloaded.
-                        ConnectivityUtils.removeDoloadedTRackId(
-                            fragment.requireContext(),
-                            "${dummy.trackID}"
-                        )
                         showToast(
                             fragment.requireActivity(),
                             "Error while downloading ${dummy.trackName}"

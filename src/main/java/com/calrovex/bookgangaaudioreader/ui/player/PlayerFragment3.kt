@@ -168,8 +168,10 @@ class PlayerFragment3 : Fragment(){
         val bitmap = BitmapFactory.decodeResource(requireContext().resources, R.drawable.def_movie)
         binding.imageView4.setImageBitmap(bitmap)
         setupplayer()
+        // A value replayed to a new view before the service is bound is skipped: the player still
+        // holds it, and initializePlayer shows its current track once bound.
         mainViewModel.getofflineplayerdata().observe(viewLifecycleOwner, Observer {
-            if (isAdded)
+            if (isAdded && mService != null)
             {val player=mService!!.getplayerInstance()
                  mServiceInstance = PlayerFragment3Service.getInstance()
 
@@ -232,7 +234,7 @@ class PlayerFragment3 : Fragment(){
 
         })
         mainViewModel.audioItemPlaylist.observe(viewLifecycleOwner, Observer {
-            if (isAdded)
+            if (isAdded && mService != null)
             {
                 val player=mService!!.getplayerInstance()
                 mServiceInstance = PlayerFragment3Service.getInstance()
@@ -296,7 +298,7 @@ class PlayerFragment3 : Fragment(){
 
         })
         mainViewModel.recyclerListObervable.observe(viewLifecycleOwner, Observer {
-            if (isAdded )
+            if (isAdded && mService != null)
             {
                 val player=mService!!.getplayerInstance()
                 mServiceInstance = PlayerFragment3Service.getInstance()
@@ -377,6 +379,8 @@ class PlayerFragment3 : Fragment(){
             // It is C.INDEX_UNSET only when no earlier window exists at all.
             player!!.repeatMode = Player.REPEAT_MODE_ALL
 
+            // Each reconnect replaces this fragment's listener, so listeners do not pile up.
+            if (::plybacklistenr.isInitialized) player.removeListener(plybacklistenr)
             plybacklistenr = PlaybackStateListener(player)
             player.addListener(plybacklistenr)
 
