@@ -91,7 +91,7 @@ class ActivityBillingAddress : AppCompatActivity() {
         edt_CityName = findViewById(R.id.edt_CityName)
 
         // SetAddressDefault runs after "Select country" is set, so a stored or fallback country
-        // name replaces that placeholder.
+        // name replaces that placeholder; with neither, it stays.
         SetAddressDefault()
         countryList
         val intent = intent
@@ -224,7 +224,7 @@ class ActivityBillingAddress : AppCompatActivity() {
         }
         edt_Pincode.setText(strPincode)
         edt_CityName.setText(strCityName)
-        spinner_Country.text = CountryName
+        if (!CountryName.isNullOrEmpty()) spinner_Country.text = CountryName
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -296,11 +296,13 @@ class ActivityBillingAddress : AppCompatActivity() {
                         val Line = bufferedReader.readLine() ?: break
                         stringBuilder.append(Line)
                     }
+                    bufferedReader.close()
                     val responce = stringBuilder.toString()
                     println("getstates= $responce")
                     jsonObject = JSONObject(responce)
                     getStatus = jsonObject!!.getString("status")
                 }
+                connection.disconnect()
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: JSONException) {
@@ -393,10 +395,12 @@ class ActivityBillingAddress : AppCompatActivity() {
                         val Line = bufferedReader.readLine() ?: break
                         stringBuilder.append(Line)
                     }
+                    bufferedReader.close()
                     val responce = stringBuilder.toString()
                     jsonObject = JSONObject(responce)
                     getStatus = jsonObject!!.getString("status")
                 }
+                connection.disconnect()
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: JSONException) {
@@ -424,6 +428,9 @@ class ActivityBillingAddress : AppCompatActivity() {
 
                         countries.add(countryName)
                     }
+                    if (::adapterCountry.isInitialized) adapterCountry.notifyDataSetChanged()
+                } else {
+                    Toast.makeText(this@ActivityBillingAddress, "Something went wrong", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -195,6 +195,7 @@ class ActivityBuyBooks : AppCompatActivity() {
                     // A new search restarts at page 1 with both lists empty, so results are not
                     // appended to the rows loaded earlier.
                     arrayBuyListAll.clear()
+                    adapterBuyList?.notifyDataSetChanged()
 
 
                     PageNoCount = 1
@@ -227,6 +228,7 @@ class ActivityBuyBooks : AppCompatActivity() {
 
                 arrayBuyList.clear()
                 arrayBuyListAll.clear()
+                adapterBuyList?.notifyDataSetChanged()
 
                 PageNoCount = 1
                 BuyBooksOnline().execute()
@@ -276,10 +278,8 @@ class ActivityBuyBooks : AppCompatActivity() {
         }
 
         override protected fun doInBackground(vararg voids: Void): Void? {
-            // arrayBuyList holds only the page being fetched. It is emptied before every request,
-            // while arrayBuyListAll keeps every page loaded so far.
-            arrayBuyList.clear()
-
+            // arrayBuyList holds only the page being fetched. onPostExecute empties it on the UI
+            // thread before adding a page, while arrayBuyListAll keeps every page loaded so far.
             if (bookTitle == null) bookTitle = ""
             var responseCode = 0
             var connection: HttpURLConnection? = null
@@ -317,6 +317,7 @@ class ActivityBuyBooks : AppCompatActivity() {
                     while ((rd.readLine().also(({ line = it }))) != null) {
                         result.append(line)
                     }
+                    rd.close()
                     val jsonResponseString = result.toString();
                     System.out.println("FragmentBuyBooks=== jsonString = " + jsonResponseString)
                     jsonObject = JSONObject(jsonResponseString)
@@ -330,6 +331,7 @@ class ActivityBuyBooks : AppCompatActivity() {
                 e1.printStackTrace()
                 progressDialog!!.dismiss()
             }
+            connection?.disconnect()
             return null
         }
 
@@ -343,6 +345,7 @@ class ActivityBuyBooks : AppCompatActivity() {
                      // parsed are never shown.
                      var jsonDtData = jsonObject!!.getJSONObject("dtData");
                     var jsonBooks = jsonDtData.getJSONArray("dtBooks")
+                    arrayBuyList.clear()
 
                     for (i in 0 until jsonBooks.length()) {
                         val jsonObjectNew = jsonBooks.getJSONObject(i)
@@ -413,6 +416,8 @@ class ActivityBuyBooks : AppCompatActivity() {
                         txt_NoPurchasedBook!!.setVisibility(View.VISIBLE)
                         list_BookListOnline!!.setVisibility(View.GONE)
                     }
+                } else {
+                    progressDialog!!.dismiss()
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -599,6 +604,7 @@ class ActivityBuyBooks : AppCompatActivity() {
                             Toast.makeText(context, "Audio book already added in cart.", Toast.LENGTH_SHORT).show()
                         } else {
                             helper.InsertCartDetails(bookId, bookTitle, thumbimage, authorname, originalprice, inrprice, usdprice, nativeArtistName)
+                            arrayCartIDS.add(bookId)
                             Toast.makeText(context, "Audio book added to cart  successfully.", Toast.LENGTH_SHORT).show()
 
                             // The cart is re-read after the insert so the badge shows the new row

@@ -497,8 +497,8 @@ public class ActivityCart extends AppCompatActivity {
                 wr.flush();
                 wr.close();
                 // Only a 200 response is read. On any other code, an IOException or unparsable
-                // JSON, getStatus stays "" and onPostExecute changes nothing, which leaves the
-                // dialog open.
+                // JSON, getStatus stays "" and onPostExecute only says that it failed, which leaves
+                // the dialog open.
                 if (connection.getResponseCode()==HttpURLConnection.HTTP_OK){
 
                     InputStream inputStream = connection.getInputStream();
@@ -510,11 +510,13 @@ public class ActivityCart extends AppCompatActivity {
 
                         stringBuilder.append(inputline);
                     }
+                    bufferedReader.close();
 
                     String result = stringBuilder.toString();
                     jsonObject = new JSONObject(result);
                     getStatus = jsonObject.getString("status");
                 }
+                connection.disconnect();
 
             }
             catch (IOException e) {
@@ -537,10 +539,10 @@ public class ActivityCart extends AppCompatActivity {
 
                     IsCampignValid = jsonObject.getString("IsCampignValid");
                     if (IsCampignValid.equals("True")){
-                        // The applied code is re-read from the dialog's EditText here, not taken
-                        // from PromoCode. CorrectPromo is what checkout passes on as "PROMO", and
-                        // it is cleared when a code is rejected.
-                        CorrectPromo = edt_PromotionCode.getText().toString();
+                        // The applied code is PromoCode, the one the server validated. CorrectPromo
+                        // is what checkout passes on as "PROMO", and it is cleared when a code is
+                        // rejected.
+                        CorrectPromo = PromoCode;
                         DiscountedPercent =  jsonObject.getString("DiscountedPercent");
                         txt_PromotionCodeMessage.setVisibility(View.GONE);
                         txt_YouHavePromoCode.setText("Promotion code applied successfully");
@@ -548,12 +550,16 @@ public class ActivityCart extends AppCompatActivity {
                         CalculateDiscountAmount(DiscountedPercent);
                     }else {
                         // On rejection the dialog stays open with its message shown, so another
-                        // code can be tried.
+                        // code can be tried; a discount applied before is dropped with its code.
                         txt_PromotionCodeMessage.setVisibility(View.VISIBLE);
                         txt_YouHavePromoCode.setText("You have promo code?");
                         CorrectPromo ="";
+                        CalculateDiscountAmount("0");
+                        txt_PromotionalAmount.setText("");
                     }
 
+                }else {
+                    Toast.makeText(ActivityCart.this,"Something went wrong",Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

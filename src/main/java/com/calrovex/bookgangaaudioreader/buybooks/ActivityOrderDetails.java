@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -374,12 +375,14 @@ public class ActivityOrderDetails extends AppCompatActivity {
                     while ((line = bufferedReader.readLine()) != null) {
                         sb.append(line);
                     }
+                    bufferedReader.close();
                     String result = sb.toString();
 
                     jsonObject = new JSONObject(result);
                     System.out.println("GET_GST_AMOUNT Response  " + result.toString());
                     getStatus = jsonObject.getString("status");
                 }
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
@@ -440,7 +443,7 @@ public class ActivityOrderDetails extends AppCompatActivity {
                     BigDecimal resultA = round(NetPayableAmountWithTax, 2);
                     BigDecimal resultB = round(tayAmountTotal, 2);
 
-                    if (CountryId.equalsIgnoreCase("5634274459906208317")) {
+                    if (CountryId.equalsIgnoreCase("5634274459906208317") || CountryId.equals("")) {
                         tvtaxamount.setText("Rs " + resultB);
                         txt_NetPayableAmount.setText("Rs " + resultA);
                     } else {
@@ -524,7 +527,7 @@ public class ActivityOrderDetails extends AppCompatActivity {
                 int status = conn.getResponseCode();
 
                 // As in GET_GST_AMOUNT, any non-200 reply leaves getStatus empty, and
-                // onPostExecute then only dismisses the dialog.
+                // onPostExecute then only dismisses the dialog and says that it failed.
                 if (status == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = conn.getInputStream();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -533,12 +536,14 @@ public class ActivityOrderDetails extends AppCompatActivity {
                     while ((line = bufferedReader.readLine()) != null) {
                         sb.append(line);
                     }
+                    bufferedReader.close();
                     String result = sb.toString();
 
                     jsonObject = new JSONObject(result);
                     System.out.println("Payment URL Response  " + result.toString());
                     getStatus = jsonObject.getString("status");
                 }
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
@@ -555,8 +560,7 @@ public class ActivityOrderDetails extends AppCompatActivity {
 
                 if (getStatus.equals("true")) {
                     String CheckoutURL = jsonObject.getString("CheckoutURL");
-                    // An empty CheckoutURL starts the same request again with a new task, and the
-                    // dialog stays up. This repeats until a URL arrives or the status is not
+                    // An empty CheckoutURL ends the attempt as a failure, like a status that is not
                     // "true".
                     if (CheckoutURL != null && !CheckoutURL.equalsIgnoreCase("")) {
                         progressDialog.dismiss();
@@ -565,13 +569,17 @@ public class ActivityOrderDetails extends AppCompatActivity {
                         startActivity(intent);
                         ActivityOrderDetails.this.overridePendingTransition(R.anim.anim_nitin_left_in, R.anim.anim_nitin_left_out);
                     } else {
-                        new PaymentPrcessing().execute();
+                        progressDialog.dismiss();
+                        Toast.makeText(ActivityOrderDetails.this, "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     progressDialog.dismiss();
+                    Toast.makeText(ActivityOrderDetails.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(ActivityOrderDetails.this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -28,7 +28,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * One row per BookName; insertReadBookFiles relies on this key with INSERT OR IGNORE.
 	 */
 	private String str_bookfiles = "CREATE TABLE bookfiles (BookName TEXT PRIMARY KEY  NOT NULL )";
-	private String str_bookmaster = "CREATE TABLE bookmaster (BookId TEXT ,BookKeyMasterId TEXT PRIMARY KEY  NOT NULL  UNIQUE, BookTitle TEXT , NativeBookTitle TEXT, ThumbnailURL TEXT , TotalPages TEXT, eBookPageCount TEXT , eBookLink TEXT,AuthorName TEXT,ArtistName TEXT,BookZipFileName TEXT)";
+	private String str_bookmaster = "CREATE TABLE bookmaster (BookId TEXT ,BookKeyMasterId TEXT PRIMARY KEY  NOT NULL  UNIQUE, BookTitle TEXT , NativeBookTitle TEXT, ThumbnailURL TEXT , TotalPages TEXT, eBookPageCount TEXT , eBookLink TEXT,AuthorName TEXT,ArtistName TEXT,BookZipFileName TEXT,BookKeyId TEXT,UID TEXT,FileName TEXT,LastReadDate TEXT,LastReadPageNo INTEGER DEFAULT 0)";
 	/**
 	 * No key here, so the same BookId may appear in several rows; lookups return the first one.
 	 */
@@ -603,7 +603,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	public int getLastPageRead(String BookID) {
-		String str_LastReadPageNo = "";
+		String str_LastReadPageNo = "0";
 		String query = "SELECT LastReadPageNo FROM bookmaster where BookId=?";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(BookID) });
@@ -629,7 +629,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		List<String> x = new ArrayList<String>();
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		Cursor cursor = db.rawQuery("select BookName from main.bookmaster ;", null);
+		Cursor cursor = db.rawQuery("select BookName from main.bookfiles ;", null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				do {

@@ -16,6 +16,9 @@ import com.calrovex.bookgangaaudioreader.AppTestBase
 import com.calrovex.bookgangaaudioreader.MainActivity
 import com.calrovex.bookgangaaudioreader.R
 import com.calrovex.bookgangaaudioreader.TestApp
+import com.calrovex.bookgangaaudioreader.utils.ConnectivityUtils
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +32,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
 import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Buy books (jobs J36-J41): shop list, cart, billing address, order details with GST, payment stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +82,46 @@ class BuyBooksTest : AppTestBase() {
         TestApp.idleUntil { (shop.list_BookListOnline!!.adapter?.count ?: 0) > 0 }
         TestApp.advance(100)
         return main to shop
+    }
+
+    private var relay: HttpServer? = null
+    private val hold = CountDownLatch(1)
+
+    /**
+     * Sends the buy-books calls through a relay on this machine: a request for action is counted,
+     * waits for hold when held, and gets reply (or the gateway's own); the rest pass on.
+     */
+    private fun relay(action: String, reply: String? = null, held: Boolean = false): AtomicInteger {
+        val real = TestApp.gateway.baseUrl() + "/home/IBookGangaGatewayNew"
+        val hits = AtomicInteger()
+        relay = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { ex ->
+                val form = ex.requestBody.readBytes()
+                val mine = String(form).startsWith("Action=$action&")
+                if (mine) {
+                    hits.incrementAndGet()
+                    if (held) hold.await()
+                }
+                val body = if (mine && reply != null) reply.toByteArray() else (URL(real).openConnection() as HttpURLConnection).run {
+                    requestMethod = "POST"
+                    doOutput = true
+                    outputStream.use { it.write(form) }
+                    inputStream.use { it.readBytes() }
+                }
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        ConnectivityUtils.asyncUrl = "http://127.0.0.1:${relay!!.address.port}/"
+        return hits
+    }
+
+    @After
+    fun stopRelay() {
+        hold.countDown()
+        relay?.let { it.stop(0); ConnectivityUtils.asyncUrl = TestApp.gateway.baseUrl() + "/home/IBookGangaGatewayNew" }
     }
 
     private val controllers = HashMap<Activity, ActivityController<out Activity>>()
@@ -152,8 +200,12 @@ class BuyBooksTest : AppTestBase() {
         TestApp.advance(500)
         assertEquals(22, list.adapter.count)
 
+        // While the search is answered, the list shows none of the rows it no longer holds.
+        relay("GET_PAIDLIST_BOOKS", held = true)
         shop.searchViewEdtTxt!!.setText("Letters")
         (shop.searchViewEdtTxt!!.parent as View).findViewById<View>(R.id.purchaseBookSearch).performClick()
+        assertEquals(0, rows(list).size)
+        hold.countDown()
         TestApp.idleUntil { list.adapter.count == 2 }
         assertEquals(listOf("समुद्र किनारे से पत्र", "নদীকে লেখা চিঠি"), rows(list).map { it.text(R.id.txt_BookName) })
 
@@ -175,6 +227,14 @@ class BuyBooksTest : AppTestBase() {
         val again = Robolectric.buildActivity(ActivityBuyBooks::class.java).setup().get()
         TestApp.idleUntil { (again.list_BookListOnline!!.adapter?.count ?: 0) > 0 }
         assertEquals("Rs 250/-", rows(again.list_BookListOnline!!)[0].text(R.id.txt_BookPrice))
+    }
+
+    @Test
+    fun shopListRefused() {
+        TestApp.launch()
+        val hits = relay("GET_PAIDLIST_BOOKS", """{"status":"false"}""")
+        val shop = Robolectric.buildActivity(ActivityBuyBooks::class.java).setup().get()
+        TestApp.idleUntil(5000) { hits.get() == 1 && shop.progressDialog?.isShowing == false }
     }
 
     @Test
@@ -257,6 +317,15 @@ class BuyBooksTest : AppTestBase() {
             listOf(R.id.txt_TotalBookAmount, R.id.txt_PromotionalAmount, R.id.txt_NetPayableAmount).map { cart.text(it) })
         assertEquals(listOf("2002"), cartIds())
 
+        // Another code, rejected, takes the discount away with the code.
+        cart.click(R.id.txt_YouHavePromoCode)
+        val again = ShadowDialog.getLatestDialog()
+        again.findViewById<EditText>(R.id.edt_PromotionCode).setText("NOSUCH")
+        again.findViewById<View>(R.id.btn_PromotionApply).performClick()
+        TestApp.idleUntil { again.findViewById<View>(R.id.txt_PromotionCodeMessage).visibility == View.VISIBLE }
+        assertEquals(listOf("Rs 180.00", "", "Rs 180.00"),
+            listOf(R.id.txt_TotalBookAmount, R.id.txt_PromotionalAmount, R.id.txt_NetPayableAmount).map { cart.text(it) })
+
         rows(list)[0].findViewById<View>(R.id.txt_RemoovePrice).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestApp.advance(50)
@@ -303,6 +372,18 @@ class BuyBooksTest : AppTestBase() {
         assertEquals("Rs 180.00", back.text(R.id.txt_NetPayableAmount))
         val order = orderFrom(back)
         assertEquals("IGST(18%)", order.text(R.id.tvtaxname).trim())
+    }
+
+    @Test
+    fun countryDialogBeforeTheList() {
+        relay("GET_COUNTRY_LIST", held = true)
+        val billing = Robolectric.buildActivity(ActivityBillingAddress::class.java).setup().get()
+        billing.click(R.id.spinner_Country)
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_CountryList)
+        assertEquals(0, rows(list).size)
+        hold.countDown()
+        TestApp.idleUntil { billing.arrayCountrys.size == 3 }
+        assertEquals(listOf("India", "United States", "United Kingdom"), rows(list).map { it.text(R.id.txt_CountryName) })
     }
 
     @Test
@@ -353,6 +434,36 @@ class BuyBooksTest : AppTestBase() {
             assertEquals(case[3], case.drop(4),
                 listOf(R.id.tvtaxname, R.id.tvtaxamount, R.id.txt_NetPayableAmount).map { order.text(it).trim() })
         }
+    }
+
+    @Test
+    fun orderWithoutCheckoutLink() {
+        signIn()
+        savedAddress(india, "India", "27", "Maharashtra")
+        TestApp.launch()
+        inCart(Triple("2003", "399", "6.49"))
+        val order = orderFrom(Robolectric.buildActivity(ActivityCart::class.java).setup().get())
+        val hits = relay("Create_Cart", """{"status":"true","CheckoutURL":""}""")
+        order.click(R.id.btn_PayNow)
+        TestApp.idleUntil(5000) { !order.progressDialog.isShowing }
+        assertEquals(listOf(1, "Something went wrong"), listOf(hits.get(), ShadowToast.getTextOfLatestToast()))
+        assertEquals(null, shadowOf(order).peekNextStartedActivity())
+    }
+
+    /** A bought book's reading place, kept in the bookmaster table that createDataBase makes. */
+    @Test
+    fun bookmasterReadingPlace() {
+        TestApp.launch()
+        val db = DataBaseHelper(app)
+        db.insertBook("2001", "Book", "Author", "2001.mp3", "", "1", "K1", "M1", "Book", "/t.png", "10", "0", "", "", "2001.zip")
+        assertEquals(listOf(0, 0), listOf(db.getLastPageRead("2001"), db.getLastPageRead("2002")))
+        db.updateLastRead("2001")
+        db.setLastPageRead("2001", 7)
+        db.insertReadBookFiles("2001.epub")
+        assertEquals(7, db.getLastPageRead("2001"))
+        assertTrue(db.allData.contains(Regex("LastReadDate: \\d{4}-")))
+        assertEquals("2001", db.GetBookDataToDelete("2001")[0])
+        assertEquals(listOf("2001.epub"), db.boookNameList)
     }
 
     /** Logged in with a saved Indian address and one book in the cart: shop → cart → order → Pay Now. */
