@@ -35,7 +35,13 @@ import com.calrovex.bookgangaaudioreader.ui.playlist.PlaylistDetailFragment
 import com.calrovex.bookgangaaudioreader.ui.playlist.PlylistFragment
 import com.calrovex.bookgangaaudioreader.utils.ConnectivityUtils
 import com.skydoves.androidveil.VeilRecyclerFrameView
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -654,5 +660,76 @@ class PlaylistsTest : AppTestBase() {
         assertFalse(copy.exists())
         val track = tracks(email, upload.playlistid).getJSONObject(0)
         assertEquals("shared.mp3" to "12510", track.getString("TrackName") to track.getString("TrackSize"))
+    }
+
+    // ---- issue 21 ----
+
+    /** The screen goes, as when the system ends the activity under it, while its requests and downloads go on. */
+    private fun MainActivity.drop(screen: Fragment) = supportFragmentManager.beginTransaction().remove(screen).commitNow()
+
+    /** A share that reaches the upload screen without its file's address opens it, and Save asks for a file. */
+    @Test
+    fun shareWithoutAFileAddressAsksForAFile() {
+        signedIn()
+        val upload = Robolectric.buildActivity(ActivityUploadTrackToPlaylistFromShare::class.java,
+            Intent(TestApp.app, ActivityUploadTrackToPlaylistFromShare::class.java).putExtra("filename", "shared.mp3")).setup().get()
+        upload.findViewById<View>(R.id.btn_save).performClick()
+        assertTrue(shadowOf(alert()).message.endsWith("/select different file, cannot access selected file"))
+    }
+
+    /** A refresh refused (the password changed elsewhere) whose answer comes after the screen has gone. */
+    @Test
+    fun refusedPlaylistAnswerAfterTheScreenHasGone() {
+        val email = signedIn()
+        playlist(email, "Walks", "1")
+        val app = start()
+        app.tab(R.id.navigation_playlists)
+        val list = app.shown()
+        list.waitFor("Walks")
+        gw(email, "CHANGE_PASSWORD", "OldPassword" to "secret1", "NewPassword" to "secret2")
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(list.requireView().findViewById(R.id.llpulltorefresh), "mListener").onRefresh()
+        app.drop(list)
+        val end = System.currentTimeMillis() + 3000
+        TestApp.idleUntil { System.currentTimeMillis() > end }
+    }
+
+    /** A track and the whole playlist download on after the screen has gone: the found file is saved, the missing ones undone. */
+    @Test
+    fun downloadsEndRightAfterTheScreenHasGone() {
+        val email = signedIn()
+        val walks = playlist(email, "Walks", "2", "100101", "100102", "100103").getString("PlayListId")
+        val app = start()
+        val detail = app.open("Walks", "The Boatman")
+        // A relay holds the files until the screen has gone, and has only The Boatman's.
+        val base = ConnectivityUtils.betaurlForTrackPlay
+        val release = CountDownLatch(1)
+        val asked = AtomicInteger()
+        val relay = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        relay.executor = Executors.newCachedThreadPool()
+        relay.createContext("/") { exchange ->
+            asked.incrementAndGet()
+            release.await()
+            val path = exchange.requestURI.rawPath
+            val data = if (path.endsWith("/100101.wav")) URL(base + path.substring(1)).readBytes() else null
+            exchange.sendResponseHeaders(if (data == null) 404 else 200, data?.size?.toLong() ?: -1)
+            exchange.responseBody.use { out -> data?.let { out.write(it) } }
+        }
+        relay.start()
+        ConnectivityUtils.betaurlForTrackPlay = "http://127.0.0.1:${relay.address.port}/"
+        try {
+            detail.rowClick("The Last Ferry", R.id.ivplaylist)
+            detail.click(R.id.ivplaylisoption)
+            sheet().click(R.id.ll_download)
+            TestApp.idleUntil { asked.get() == 2 }
+            app.drop(detail)
+            release.countDown()
+            TestApp.idleUntil { ConnectivityUtils.getDownloadedTrackIds(TestApp.app) == listOf("100101_$walks")
+                && ConnectivityUtils.arr_pending_trackids.none { it.endsWith("_$walks") } }
+        } finally {
+            release.countDown()
+            relay.stop(0)
+            ConnectivityUtils.betaurlForTrackPlay = base
+        }
+        assertEquals(listOf("100101"), ConnectivityUtils.getDownloadedHashMap(TestApp.app)[walks]!!.tracks.map { it.trackID })
     }
 }

@@ -466,6 +466,9 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
                         } catch (e: Exception) {
                             showToast(this@ActivityUploadTrackToPlaylist, "Error occured")
                         }
+                    } else {
+                        CustomProgress.hideProgress()
+                        showToast(this@ActivityUploadTrackToPlaylist, "Something went wrong")
                     }
                 }
 
@@ -559,6 +562,9 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
                     } catch (e: Exception) {
                         showToast(this@ActivityUploadTrackToPlaylist, "Error occured")
                     }
+                } else {
+                    CustomProgress.hideProgress()
+                    showToast(this@ActivityUploadTrackToPlaylist, "Something went wrong")
                 }
             }
 
@@ -607,6 +613,9 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
                         println("REMOVE_PROFILE_TRACK_AUDIO_FILE Exception "+e.message)
                         showToast(this@ActivityUploadTrackToPlaylist, "Error occured ")
                     }
+                } else {
+                    CustomProgress.hideProgress()
+                    showToast(this@ActivityUploadTrackToPlaylist, "Something went wrong")
                 }
             }
 

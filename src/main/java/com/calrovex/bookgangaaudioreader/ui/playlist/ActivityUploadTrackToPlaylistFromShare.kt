@@ -72,7 +72,7 @@ class ActivityUploadTrackToPlaylistFromShare : AppCompatActivity() {
         val repository = UploadTrackShareRepository(RetrofitBuilder.getApiInterface())
         viewModel = UploadTrackShareViewModel(repository)
         // getFilePathFromURI is called inside the println at 197 for its side effect of setting
-        // file_doc, so that call must stay even if the logging goes; the file_doc!! check at 199
+        // file_doc, so that call must stay even if the logging goes; the file_doc check at 199
         // depends on it.
         onSharedIntent();
         supportActionBar!!.setTitle("Add Track")
@@ -188,6 +188,8 @@ class ActivityUploadTrackToPlaylistFromShare : AppCompatActivity() {
                             file_doc!!.delete()
                             ConnectivityUtils.hidekeyboard(binding.btnSave, this@ActivityUploadTrackToPlaylistFromShare)
                             finish()
+                        } else {
+                            showToast(this@ActivityUploadTrackToPlaylistFromShare, "Something went wrong")
                         }
                     } catch (e: Exception) {
                         showToast(this@ActivityUploadTrackToPlaylistFromShare, "Error occured")
@@ -206,21 +208,20 @@ class ActivityUploadTrackToPlaylistFromShare : AppCompatActivity() {
     }
     private fun onSharedIntent() {
         val intent = getIntent()
-        // A string template turns a missing extra into the text "null", so the result is never
-        // actually null and the track name field would show "null".
+        // A missing extra leaves the track name field empty, so the save check asks for a name.
         val filename: String? =
-            "${intent.getStringExtra("filename")}"
+            intent.getStringExtra("filename") ?: ""
         val filepath: String? =
             "${intent.getStringExtra("filepath")}"
         val intent1 = getIntent()
         val b = intent1.extras
-        val uri = "${b!!.getString("uri")}"
+        val uri = "${b?.getString("uri")}"
         val imgURI = Uri.parse(uri)
 
             binding.edtrackname.setText(""+filename)
             println("img_path= ${getFilePathFromURI(this, imgURI)}")
 
-        if(file_doc!!.exists()){
+        if(file_doc?.exists() == true){
             println("file_doc exists 2 ")
         }else{
             println("file_doc not exists 2 ")
@@ -362,11 +363,13 @@ class ActivityUploadTrackToPlaylistFromShare : AppCompatActivity() {
             var length: Int
             // read returns -1 at end of stream, so the loop copies 8 KB chunks until the source is
             // exhausted.
-            while (inputStream.read(buffer).also { length = it } > 0) {
-                outputStream.write(buffer, 0, length)
+            inputStream.use {
+                outputStream.use {
+                    while (inputStream.read(buffer).also { length = it } > 0) {
+                        outputStream.write(buffer, 0, length)
+                    }
+                }
             }
-            inputStream.close()
-            outputStream.close()
         } catch (e: IOException) {
             // Any IOException shows a non-cancelable dialog whose only button closes the activity,
             // since there is no file to upload.

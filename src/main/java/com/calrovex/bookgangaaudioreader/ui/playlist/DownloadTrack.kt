@@ -39,12 +39,15 @@ suspend fun DownloadWholeBookOneByOne(
     progressbar: ProgressBar
 ) = with(fragment) {
     // The "trackId_playListId" key is recorded before the download starts. The error branch
-    // removes it again.
+    // removes it again. The dialog's application context is used, as the fragment may be detached
+    // by the time a later track of the chain starts.
+    val appContext = dialog.context.applicationContext
     ConnectivityUtils.setDownloadedTrackIds(
-        requireActivity(),
+        appContext,
         "${dummy.trackId}${"_"}${dummy.playListId}"
     )
-    val file = requireActivity().createFolderForDownload(
+    val file = createFolderForDownload(
+        appContext,
         "${bookItem.playListId}",
         "${dummy.trackId}"
     )
@@ -54,7 +57,7 @@ suspend fun DownloadWholeBookOneByOne(
 
     // Set before downloading because trackobj copies downloadpath.
     dummy.downloadpath = file.path
-    ConnectivityUtils.showSnack(
+    if (isAdded) ConnectivityUtils.showSnack(
         requireActivity().findViewById<LinearLayout>(R.id.drag_view),
         "Downloading ${dummy.trackName}"
     )
@@ -66,10 +69,9 @@ suspend fun DownloadWholeBookOneByOne(
             when (progress) {
                 is DownloadResult.Success -> {
 
-                    // If the fragment is detached, nothing below runs. The pending lists, the
-                    // saved track, the next download and the dialog dismissal are all skipped.
-                    if (!isAdded) return@withContext
-
+                    // If the fragment is detached, only the snackbar, the list refresh and the
+                    // dialog dismissal are skipped. The pending lists, the saved track and the
+                    // next download still go on.
                     ConnectivityUtils.arr_pending_trackids.remove(
                         "${dummy.trackId}${"_"}${dummy.playListId}"
                     )
@@ -78,7 +80,7 @@ suspend fun DownloadWholeBookOneByOne(
                         "${dummy.trackName}"
                     )
 
-                    ConnectivityUtils.showSnack(
+                    if (isAdded) ConnectivityUtils.showSnack(
                         requireActivity().findViewById<LinearLayout>(R.id.drag_view),
                         "${dummy.trackName} is downloaded sucessfully"
                     )
@@ -124,13 +126,13 @@ suspend fun DownloadWholeBookOneByOne(
                         trackID = dummy.trackId
                     )
                     ConnectivityUtils.saveDownloadedTrackToSp(
-                        requireActivity(),
+                        appContext,
                         bookobjd,
                         trackobj
                     )
                     // Records the same key written before the download, now that the file exists.
                     ConnectivityUtils.setDownloadedTrackIds(
-                        requireContext(),
+                        appContext,
                         "${dummy.trackId}${"_"}${dummy.playListId}"
                     )
                     println("$$$$ file downloaded = " + file.path)
@@ -149,16 +151,13 @@ suspend fun DownloadWholeBookOneByOne(
                             tvprogress,
                             progressbar
                         )
-                    } else {
+                    } else if (isAdded) {
                         tracklistAdapter.notifyDataSetChanged()
                         dialog.dismiss()
                     }
                 }
 
                 is DownloadResult.Error -> {
-
-                    if (!isAdded) return@withContext
-
 
                     ConnectivityUtils.arr_pending_trackids.remove(
                         "${dummy.trackId}${"_"}${dummy.playListId}"
@@ -171,11 +170,11 @@ suspend fun DownloadWholeBookOneByOne(
                     // Undoes the key recorded before the download, so the failed track is not
                     // listed as downloaded.
                     ConnectivityUtils.removeDoloadedTRackId(
-                        requireContext(),
+                        appContext,
                         "${dummy.trackId}${"_"}${dummy.playListId}"
                     )
 
-                    requireActivity().showToast("Error while downloading ${dummy.trackName}")
+                    if (isAdded) requireActivity().showToast("Error while downloading ${dummy.trackName}")
 
                     // An error still marks the task complete and moves on to the next track.
                     isTaskComplete.element = true
@@ -191,7 +190,7 @@ suspend fun DownloadWholeBookOneByOne(
                             tvprogress,
                             progressbar
                         )
-                    } else {
+                    } else if (isAdded) {
                         tracklistAdapter.notifyDataSetChanged()
 
                         dialog.dismiss()

@@ -23,9 +23,11 @@ import kotlinx.coroutines.flow.collect
  */
 suspend fun DownloadWithFlow(fragment: PlaylistDetailFragment, item: DtTracksItem, book_: DtPlaylistItem) = with(fragment) {
     // The key is recorded before the download starts. The Error branch removes it again, and the
-    // Success branch records it once more.
+    // Success branch records it once more, through the application context, so both still happen
+    // once the fragment is detached.
+    val appContext = requireContext().applicationContext
     ConnectivityUtils.setDownloadedTrackIds(
-        requireContext(),
+        appContext,
         item.trackId + "_" + item.playListId
     )
     val fis = Ref.ObjectRef<File>()
@@ -55,88 +57,85 @@ suspend fun DownloadWithFlow(fragment: PlaylistDetailFragment, item: DtTracksIte
                     }
                     is DownloadResult.Error -> {
                         // Show error logs on UI
-                        if (isAdded) {
-                            // isAdded guards requireContext and requireActivity, which throw once
-                            // the fragment is detached. The track is then removed from the pending
-                            // lists and from the downloaded keys.
-                            ConnectivityUtils.arr_pending_trackids.remove(item.trackId + "_" + item.playListId)
-                            ConnectivityUtils.arr_pending_tracknames.remove(item.trackName.toString())
-                            ConnectivityUtils.removeDoloadedTRackId(
-                                requireContext(),
-                                item.trackId + "_" + item.playListId
-                            )
-                            showToast(requireActivity(), "Error while downloading ${item.trackName}")
-                        }
+                        // The track is removed from the pending lists and from the downloaded
+                        // keys, attached or not; only the toast needs the attached fragment.
+                        ConnectivityUtils.arr_pending_trackids.remove(item.trackId + "_" + item.playListId)
+                        ConnectivityUtils.arr_pending_tracknames.remove(item.trackName.toString())
+                        ConnectivityUtils.removeDoloadedTRackId(
+                            appContext,
+                            item.trackId + "_" + item.playListId
+                        )
+                        if (isAdded) showToast(requireActivity(), "Error while downloading ${item.trackName}")
                     }
                     is DownloadResult.Success -> {
                         // Show success logs on UI
-                        if (isAdded) {
-                            ConnectivityUtils.arr_pending_trackids.remove(item.trackId + "_" + item.playListId)
-                            ConnectivityUtils.arr_pending_tracknames.remove(item.trackName.toString())
-                            ConnectivityUtils.showSnack(
-                                requireActivity().findViewById<LinearLayout>(R.id.drag_view),
-                                item.trackName + " is downloaded sucessfully"
-                            )
+                        // Only the snackbar needs the attached fragment; the track is saved and
+                        // leaves the pending lists either way.
+                        ConnectivityUtils.arr_pending_trackids.remove(item.trackId + "_" + item.playListId)
+                        ConnectivityUtils.arr_pending_tracknames.remove(item.trackName.toString())
+                        if (isAdded) ConnectivityUtils.showSnack(
+                            requireActivity().findViewById<LinearLayout>(R.id.drag_view),
+                            item.trackName + " is downloaded sucessfully"
+                        )
 
-                            // The playlist is stored in the free-book shape. Only the fragment
-                            // book's playlist name, id and color are filled in, and every other
-                            // text field is empty.
-                            val bookForDb = DtBooksItem(
-                                "",
-                                "",
-                                "",
-                                "",
-                                "",
-                                "",
-                                "",
-                                "",
-                                "",
-                                book.playListName,
-                                "",
-                                "",
-                                "",
-                                "",
-                                "",
-                                book.playListId,
-                                "",
-                                "",
-                                "",
-                                "",
-                                "",
-                                "",
-                                book.playListName,
-                                false,
-                                book.colorCode
-                            )
-                            // Track fields are mapped into the free-book track shape, with the
-                            // download path in two of its slots.
-                            val trcyForDb = FreeBooksTrackItem(
-                                "",
-                                item.bookID,
-                                item.trackSequence,
-                                item.downloadpath,
-                                item.fileName,
-                                item.artistName,
-                                item.trackName,
-                                item.trackText,
-                                "",
-                                "",
-                                item.trackSize,
-                                item.trackId,
-                                item.downloadpath
-                            )
-                            ConnectivityUtils.saveDownloadedTrackToSp(
-                                requireActivity(),
-                                bookForDb,
-                                trcyForDb
-                            )
+                        // The playlist is stored in the free-book shape. Only the fragment
+                        // book's playlist name, id and color are filled in, and every other
+                        // text field is empty.
+                        val bookForDb = DtBooksItem(
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            book.playListName,
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            book.playListId,
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            "",
+                            book.playListName,
+                            false,
+                            book.colorCode
+                        )
+                        // Track fields are mapped into the free-book track shape, with the
+                        // download path in two of its slots.
+                        val trcyForDb = FreeBooksTrackItem(
+                            "",
+                            item.bookID,
+                            item.trackSequence,
+                            item.downloadpath,
+                            item.fileName,
+                            item.artistName,
+                            item.trackName,
+                            item.trackText,
+                            "",
+                            "",
+                            item.trackSize,
+                            item.trackId,
+                            item.downloadpath
+                        )
+                        ConnectivityUtils.saveDownloadedTrackToSp(
+                            appContext,
+                            bookForDb,
+                            trcyForDb
+                        )
 
-                            ConnectivityUtils.setDownloadedTrackIds(
-                                requireContext(),
-                                item.trackId + "_" + item.playListId
-                            )
-                            println("$$$$ file downloaded = " + fis.element.path)
-                        }
+                        ConnectivityUtils.setDownloadedTrackIds(
+                            appContext,
+                            item.trackId + "_" + item.playListId
+                        )
+                        println("$$$$ file downloaded = " + fis.element.path)
                     }
                     else -> {
 

@@ -834,6 +834,7 @@ class PlaylistDetailFragment : Fragment() {
                 response: Response<ResponseBody?>
             ) {
                 CustomProgress.hideProgressAfterFewSeconds()
+                if (!isAdded) return
                 if (response.code() == 200) {
                     try {
                         val responseStr = response.body()!!.string()
@@ -872,6 +873,7 @@ class PlaylistDetailFragment : Fragment() {
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 CustomProgress.hideProgress()
+                if (!isAdded) return
                 showToast(requireActivity(), "Something went wrong")
             }
         })
@@ -898,6 +900,7 @@ class PlaylistDetailFragment : Fragment() {
                 response: Response<ResponseBody?>
             ) {
                 CustomProgress.hideProgressAfterFewSeconds()
+                if (!isAdded) return
                 if (response.code() == 200) {
                     try {
                         val responseStr = response.body()!!.string()
@@ -936,6 +939,7 @@ class PlaylistDetailFragment : Fragment() {
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 CustomProgress.hideProgress()
+                if (!isAdded) return
                 showToast(requireActivity(), "Something went wrong")
             }
         })
@@ -1452,7 +1456,7 @@ class PlaylistDetailFragment : Fragment() {
                         trackposition + 1
                     ), book, tvdownloadingbook, dialog_, tvprogress, progressbar
                 )
-            } else {
+            } else if (isAdded) {
                 //Download complete
                 tracklistAdapter.notifyDataSetChanged()
                 dialog_.dismiss()

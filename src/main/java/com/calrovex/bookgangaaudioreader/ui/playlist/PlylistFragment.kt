@@ -317,6 +317,7 @@ class PlylistFragment : Fragment() {
                 searchIcon.setOnClickListener {
                         requireView().findViewById<SearchView>(R.id.ivsearch).clearFocus();
                         playlistAdapter.listData.clear()
+                        playlistAdapter.notifyDataSetChanged()
                         getPlaylist(
                                 "GET_PLAYLIST_FOR_PROFILE", ConnectivityUtils.ActKey,
                                 ConnectivityUtils.username, ConnectivityUtils.Password,
@@ -329,6 +330,7 @@ class PlylistFragment : Fragment() {
                         ConnectivityUtils.hidekeyboard(binding.ivclearsearch, requireActivity())
                         requireView().findViewById<SearchView>(R.id.ivsearch).clearFocus();
                         playlistAdapter.listData.clear()
+                        playlistAdapter.notifyDataSetChanged()
                         getPlaylist(
                                 "GET_PLAYLIST_FOR_PROFILE", ConnectivityUtils.ActKey,
                                 ConnectivityUtils.username, ConnectivityUtils.Password, ""
@@ -339,6 +341,7 @@ class PlylistFragment : Fragment() {
                         override fun onQueryTextSubmit(query: String?): Boolean {
                                 requireView().findViewById<SearchView>(R.id.ivsearch).clearFocus();
                                 playlistAdapter.listData.clear()
+                                playlistAdapter.notifyDataSetChanged()
                                 getPlaylist(
                                         "GET_PLAYLIST_FOR_PROFILE",
                                         ConnectivityUtils.ActKey,
@@ -829,16 +832,17 @@ class PlylistFragment : Fragment() {
                     call: Call<PlaylistResponse>,
                     response: Response<PlaylistResponse>
                 ) {
+                    if (!isAdded) return
                     if (response.code() == 200) {
-                        // The refresh indicator is switched off here on a 200 response and in
-                        // onFailure. The pull-to-refresh listener itself never stops it.
+                        // The refresh indicator is switched off here on a 200 response, on any
+                        // other code and in onFailure. The pull-to-refresh listener never stops it.
                         if (binding.llpulltorefresh.isRefreshing) {
                             binding.llpulltorefresh.isRefreshing = false
                         }
-                        // The status is compared to "false" ignoring case. On that value only a
-                        // toast is shown and the adapter keeps its previous rows.
+                        // The status is compared to "false" ignoring case. On that value the list
+                        // is unveiled, a toast is shown and the adapter keeps its previous rows.
                         if (response.body()!!.status.equals("false", ignoreCase = true)) {
-
+                            binding.recyclerview.unVeil()
                             showToast(requireActivity(), "Something went wrong")
                         } else {
 
@@ -869,10 +873,15 @@ class PlylistFragment : Fragment() {
                             }
 
                         }
+                    } else {
+                        binding.llpulltorefresh.isRefreshing = false
+                        binding.recyclerview.unVeil()
+                        showToast(requireActivity(), "Something went wrong")
                     }
                 }
 
                 override fun onFailure(call: Call<PlaylistResponse>, t: Throwable) {
+                    if (!isAdded) return
                     if (binding.llpulltorefresh.isRefreshing) {
                         binding.llpulltorefresh.isRefreshing = false
                     }
@@ -917,6 +926,7 @@ class PlylistFragment : Fragment() {
                 shortDetailsBottomSheet.dismiss()
                 sortByValue = "1"
                 playlistAdapter.listData.clear()
+                playlistAdapter.notifyDataSetChanged()
                getPlaylist("GET_PLAYLIST_FOR_PROFILE", ConnectivityUtils.ActKey,
                     ConnectivityUtils.username, ConnectivityUtils.Password,"")
             }
@@ -925,6 +935,7 @@ class PlylistFragment : Fragment() {
                 shortDetailsBottomSheet.dismiss()
                 sortByValue = "2"
                 playlistAdapter.listData.clear()
+                playlistAdapter.notifyDataSetChanged()
                 getPlaylist("GET_PLAYLIST_FOR_PROFILE", ConnectivityUtils.ActKey,
                         ConnectivityUtils.username, ConnectivityUtils.Password,"")
             }

@@ -264,6 +264,7 @@ class PublicPlylistFragment : Fragment() {
             // listData is emptied directly before the fetch. getPlaylist clears it again once a
             // good response arrives.
             playlistAdapter!!.listData.clear()
+            playlistAdapter!!.notifyDataSetChanged()
             getPlaylist(
                 "GET_PUBLIC_PLAYLISTS",ConnectivityUtils.ActKey,ConnectivityUtils.username, ConnectivityUtils.Password,
                 searchEditText.text.toString()
@@ -274,6 +275,7 @@ class PublicPlylistFragment : Fragment() {
             ConnectivityUtils.hidekeyboard(binding.ivclearsearch, requireActivity())
             view!!.findViewById<SearchView>(R.id.ivsearch).clearFocus()
             playlistAdapter!!.listData.clear()
+            playlistAdapter!!.notifyDataSetChanged()
             getPlaylist(
                 "GET_PUBLIC_PLAYLISTS",ConnectivityUtils.ActKey,ConnectivityUtils.username, ConnectivityUtils.Password,
                 ""
@@ -288,6 +290,7 @@ class PublicPlylistFragment : Fragment() {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 view!!.findViewById<SearchView>(R.id.ivsearch).clearFocus()
                 playlistAdapter!!.listData.clear()
+                playlistAdapter!!.notifyDataSetChanged()
                 getPlaylist(
                     "GET_PUBLIC_PLAYLISTS",ConnectivityUtils.ActKey,ConnectivityUtils.username, ConnectivityUtils.Password,
                     query.toString()
@@ -693,20 +696,21 @@ class PublicPlylistFragment : Fragment() {
                 call: Call<PublicPlaylistResponse?>,
                 response: Response<PublicPlaylistResponse?>,
             ) {
-                // Only a 200 code is handled. On any other code nothing here changes: the list
-                // stays veiled and a running pull-to-refresh indicator keeps spinning. A status of
-                // "false" also leaves the list veiled.
+                if (!isAdded) return
+                // Any other code than 200, and a status of "false", unveil the list and show a
+                // toast; any other code also stops a running pull-to-refresh indicator.
                 if (response.code() == 200) {
                         if (binding.llpulltorefresh.isRefreshing()) {
                             binding.llpulltorefresh.setRefreshing(false)
                         }
                     if (response.body()!!.status.equals("false", true)){
+                        binding.recyclerview.unVeil()
                         showToast(requireActivity(),"Something went wrong")
                     }else {
 
 
                         // The old rows are cleared before the size check. An empty result
-                        // therefore leaves an empty list, and the branch below is skipped.
+                        // therefore leaves an empty list, and the else below shows the empty text.
                         playlistAdapter!!.clearListData()
                         playlistAdapter!!.notifyDataSetChanged()
                         if (response.body()!!.dtData!!.dtPlaylist!!.size >0) {
@@ -724,15 +728,22 @@ class PublicPlylistFragment : Fragment() {
                                 // result was non-empty. listData.size then includes it.
                                 playlistAdapter.addDummyItem()
                             }
+                        } else {
+                            binding.tvnodownloads.visibility = View.VISIBLE
                         }
 
                         binding.recyclerview.unVeil()
                     }
 
+                } else {
+                    binding.llpulltorefresh.setRefreshing(false)
+                    binding.recyclerview.unVeil()
+                    showToast(requireActivity(),"Something went wrong")
                 }
             }
 
             override fun onFailure(call: Call<PublicPlaylistResponse?>, t: Throwable) {
+                if (!isAdded) return
                 if (binding.llpulltorefresh.isRefreshing()) {
                     binding.llpulltorefresh.setRefreshing(false)
                 }
@@ -766,6 +777,7 @@ class PublicPlylistFragment : Fragment() {
                 dialog.dismiss()
                 sortByValue="1"
                 playlistAdapter!!.listData.clear()
+                playlistAdapter!!.notifyDataSetChanged()
                 getPlaylist(
                     "GET_PUBLIC_PLAYLISTS",ConnectivityUtils.ActKey,ConnectivityUtils.username, ConnectivityUtils.Password,
                     ""
@@ -775,6 +787,7 @@ class PublicPlylistFragment : Fragment() {
                 dialog.dismiss()
                 sortByValue="2"
                 playlistAdapter!!.listData.clear()
+                playlistAdapter!!.notifyDataSetChanged()
                 getPlaylist(
                 "GET_PUBLIC_PLAYLISTS",ConnectivityUtils.ActKey,ConnectivityUtils.username, ConnectivityUtils.Password,
                     ""
