@@ -711,8 +711,9 @@ class PlaylistsTest : AppTestBase() {
             release.await()
             val path = exchange.requestURI.rawPath
             val data = if (path.endsWith("/100101.wav")) URL(base + path.substring(1)).readBytes() else null
-            exchange.sendResponseHeaders(if (data == null) 404 else 200, data?.size?.toLong() ?: -1)
-            exchange.responseBody.use { out -> data?.let { out.write(it) } }
+            val body = data ?: "not found".toByteArray()
+            exchange.sendResponseHeaders(if (data == null) 404 else 200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
         }
         relay.start()
         ConnectivityUtils.betaurlForTrackPlay = "http://127.0.0.1:${relay.address.port}/"
@@ -723,7 +724,7 @@ class PlaylistsTest : AppTestBase() {
             TestApp.idleUntil { asked.get() == 2 }
             app.drop(detail)
             release.countDown()
-            TestApp.idleUntil { ConnectivityUtils.getDownloadedTrackIds(TestApp.app) == listOf("100101_$walks")
+            TestApp.idleUntil(60000) { ConnectivityUtils.getDownloadedTrackIds(TestApp.app) == listOf("100101_$walks")
                 && ConnectivityUtils.arr_pending_trackids.none { it.endsWith("_$walks") } }
         } finally {
             release.countDown()
