@@ -59,7 +59,7 @@ class ActivityBuyBooks : AppCompatActivity() {
     var arrayCartIDS = ArrayList<String>()
     var arrayCarts = ArrayList<Cart>()
     var txt_NoPurchasedBook: TextView? = null
-    var isFirsTIMEBuyBooks = false
+    var cartMayHaveChanged = false
     var endIndex = 2
     var PageNoCount = 1
     var loading_More = false
@@ -136,7 +136,7 @@ class ActivityBuyBooks : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Back from the cart, which may have removed books: the rows' marks and the badge follow it.
-        if (isFirsTIMEBuyBooks) {
+        if (cartMayHaveChanged) {
             getCartDetails()
             for (book in arrayBuyListAll) {
                 book.isAddedInToCart = if (arrayCartIDS.contains(book.bookId)) "True" else "False"
@@ -148,7 +148,7 @@ class ActivityBuyBooks : AppCompatActivity() {
             } else {
                 notifCount!!.setVisibility(View.GONE)
             }
-            isFirsTIMEBuyBooks = false
+            cartMayHaveChanged = false
         }
     }
 
@@ -210,7 +210,7 @@ class ActivityBuyBooks : AppCompatActivity() {
             override fun onClick(view: View) {
                 var intent = Intent(this@ActivityBuyBooks, ActivityCart::class.java)
                 startActivity(intent)
-                isFirsTIMEBuyBooks = true
+                cartMayHaveChanged = true
             }
 
         })
@@ -359,8 +359,8 @@ class ActivityBuyBooks : AppCompatActivity() {
                         var nativeAuthorName = jsonObjectNew.getString("NativeAuthorName")
                         var nativePublicationName = jsonObjectNew.getString("NativePublicationName")
                         var publicationName = jsonObjectNew.getString("PublicationName")
-                        var audioURLName = ""
-                        var ebookURLName = ""
+                        var inrEBookPrice = ""
+                        var usdEBookPrice = ""
                         var isFreeDownload = jsonObjectNew.getString("IsFreeDownload")
                         var nativeCategoryName = jsonObjectNew.getString("NativeCategoryName")
                         var languageName = jsonObjectNew.getString("LanguageName")
@@ -383,7 +383,7 @@ class ActivityBuyBooks : AppCompatActivity() {
                         }
                         buyList = BuyList(rowNum, bookId, bookTitle, nativeBookTitle, thumbnailURL,
                                 smallImageURL, normalImageURL, nativeAuthorName, nativePublicationName,
-                                publicationName, audioURLName, ebookURLName, isFreeDownload, nativeCategoryName,
+                                publicationName, inrEBookPrice, usdEBookPrice, isFreeDownload, nativeCategoryName,
                                 languageName, nativeLanguageName, categoryName, authorName, folderSize, artistName,
                                 nativeArtistName, INROriginalPrice, INRPrice, USDPrice, IsAddedInToCart)
                         arrayBuyList.add(buyList!!)
@@ -561,7 +561,7 @@ class ActivityBuyBooks : AppCompatActivity() {
                         // The row is marked in memory before the database check, so rows rebuilt
                         // later show "Added to cart" even if the book was already saved.
                         ArraybuyListArrayList!!.get(position).isAddedInToCart = "True"
-                        isFirsTIMEBuyBooks = true
+                        cartMayHaveChanged = true
                         // A book already in the cart is not inserted again. Both branches then
                         // open the cart screen.
                         if (helper.CheckIsDataAlreadyInDBorNot(bookId)) {
@@ -597,7 +597,7 @@ class ActivityBuyBooks : AppCompatActivity() {
                         // because this row view is not redrawn by the click.
                         holder!!.btn_AddToCart!!.setBackgroundResource(R.drawable.button_selector_green)
                         holder!!.btn_AddToCart!!.setText("Added to cart")
-                        isFirsTIMEBuyBooks = true
+                        cartMayHaveChanged = true
                         ArraybuyListArrayList!!.get(position).isAddedInToCart = "True"
 
                         if (helper.CheckIsDataAlreadyInDBorNot(bookId)) {
