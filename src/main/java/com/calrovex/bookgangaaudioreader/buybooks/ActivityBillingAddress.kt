@@ -271,12 +271,12 @@ class ActivityBillingAddress : AppCompatActivity() {
             // The states are fetched for the current CountryId. That may be the country just
             // picked, or the one restored in SetAddressDefault.
             val parameter = "Action=GET_STATES&ActKey=YOUR_ACT_KEY&CountryID=" + CountryId
-            val url1: URL
+            val requestUrl: URL
             try {
-                url1 = URL(url)
+                requestUrl = URL(url)
 
                 println(url)
-                val connection = url1.openConnection() as HttpURLConnection
+                val connection = requestUrl.openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
                 connection.doOutput = true
                 val wr = DataOutputStream(connection.outputStream)
@@ -322,13 +322,13 @@ class ActivityBillingAddress : AppCompatActivity() {
                     // The lists hold only the states of the latest response
                     statenames.clear()
                     stateids.clear()
-                    val jsonObject2 = jsonObject!!.getJSONObject("data")
-                    val jsonArray = jsonObject2.getJSONArray("States")
+                    val jsonData = jsonObject!!.getJSONObject("data")
+                    val jsonArray = jsonData.getJSONArray("States")
                     val length = jsonArray.length()
                     for (i in 0 until length) {
-                        val jsonObject1 = jsonArray.getJSONObject(i)
-                        val stateId = jsonObject1.getString("StateId")
-                        val stateName = jsonObject1.getString("StateName")
+                        val jsonState = jsonArray.getJSONObject(i)
+                        val stateId = jsonState.getString("StateId")
+                        val stateName = jsonState.getString("StateName")
                         statenames.add(stateName)
                         stateids.add(stateId)
                     }
@@ -374,12 +374,12 @@ class ActivityBillingAddress : AppCompatActivity() {
         override fun doInBackground(vararg voids: Void?): Void? {
             val url = ConnectivityUtils.asyncUrl
             val parameter = "Action=GET_COUNTRY_LIST&ActKey=YOUR_ACT_KEY"
-            val url1: URL
+            val requestUrl: URL
             try {
-                url1 = URL(url)
+                requestUrl = URL(url)
 
                 println(url)
-                val connection = url1.openConnection() as HttpURLConnection
+                val connection = requestUrl.openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
                 connection.doOutput = true
                 val wr = DataOutputStream(connection.outputStream)
@@ -415,13 +415,13 @@ class ActivityBillingAddress : AppCompatActivity() {
                 if (getStatus == "true") {
                     // This reply nests its list under "dtData" and "dtCountry", unlike the "data"
                     // and "States" keys of the state reply.
-                    val jsonObject2 = jsonObject!!.getJSONObject("dtData")
-                    val jsonArray = jsonObject2.getJSONArray("dtCountry")
+                    val jsonData = jsonObject!!.getJSONObject("dtData")
+                    val jsonArray = jsonData.getJSONArray("dtCountry")
                     val length = jsonArray.length()
                     for (i in 0 until length) {
-                        val jsonObject1 = jsonArray.getJSONObject(i)
-                        val countryId = jsonObject1.getString("CountryId")
-                        val countryName = jsonObject1.getString("CountryName")
+                        val jsonCountry = jsonArray.getJSONObject(i)
+                        val countryId = jsonCountry.getString("CountryId")
+                        val countryName = jsonCountry.getString("CountryName")
 
                         country = Country(countryId, countryName)
                         arrayCountrys.add(country)
