@@ -685,8 +685,8 @@ public class ActivityCart extends AppCompatActivity {
                 if (CountryId.equals("5634274459906208317")){
                     vHolder.txt_BookPrice.setText("Rs "+arrayCarts.get(position).getINRPrice());
                 }else {
-                    float USDCent =Float.parseFloat(arrayCarts.get(position).getUSDPrice());
-                    vHolder.txt_BookPrice.setText("$ "+new DecimalFormat("##.##").format(USDCent));
+                    float usdPrice =Float.parseFloat(arrayCarts.get(position).getUSDPrice());
+                    vHolder.txt_BookPrice.setText("$ "+new DecimalFormat("##.##").format(usdPrice));
                 }
 
             }else {

@@ -471,11 +471,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		String selectQuery = "SELECT * FROM bookmaster where BookId=?";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(BookID) });
-		int int_bookIDArry= cursor.getColumnIndex("BookZipFileName");
+		int int_BookZipFileName= cursor.getColumnIndex("BookZipFileName");
 		
 		if (cursor != null && cursor.moveToFirst()) {
 			if (cursor.moveToFirst()) {
-				zipFileNameArry = cursor.getString(int_bookIDArry);
+				zipFileNameArry = cursor.getString(int_BookZipFileName);
 				System.out.println("Get purchase book ZIP FILE NAME==" + zipFileNameArry);
 
 			}
@@ -489,11 +489,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		String selectQuery = "SELECT * FROM freebooks where BookId=?";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(BookID) });
-		int int_bookIDArry= cursor.getColumnIndex("BookZipFileName");
+		int int_BookZipFileName= cursor.getColumnIndex("BookZipFileName");
 		
 		if (cursor != null && cursor.moveToFirst()) {
 			if (cursor.moveToFirst()) {
-				zipFileNameArry = cursor.getString(int_bookIDArry);
+				zipFileNameArry = cursor.getString(int_BookZipFileName);
 				System.out.println("Get Free book ZIP FILE NAME==" + zipFileNameArry);
 
 			}
