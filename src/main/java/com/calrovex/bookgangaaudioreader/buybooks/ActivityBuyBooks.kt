@@ -124,8 +124,7 @@ class ActivityBuyBooks : AppCompatActivity() {
     private fun getCartDetails() {
         arrayCartIDS.clear()
         var dbHelper = DataBaseHelper(this)
-        var arrayDetails = dbHelper.cartDetails
-        arrayCarts = arrayDetails
+        arrayCarts = dbHelper.cartDetails
         if(arrayCarts.size > 0) {
             for(i in 0 until arrayCarts.size) {
                 arrayCartIDS.add(arrayCarts[i].bookId)
@@ -307,7 +306,7 @@ class ActivityBuyBooks : AppCompatActivity() {
                 out.close()
                 responseCode = connection!!.getResponseCode()
 
-                if (responseCode.toInt() == 200) {
+                if (responseCode == 200) {
                     val iStream = connection!!.getInputStream()
                     val rd = BufferedReader(InputStreamReader(iStream));
                     var line: String? = ""
