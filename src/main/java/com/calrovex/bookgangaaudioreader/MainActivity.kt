@@ -287,18 +287,18 @@ class MainActivity : AppCompatActivity() {
             transaction.hide(current)
 
         }
-        val fragment2 = fm.findFragmentByTag(tagFragmentName)
-        if (ConnectivityUtils.update_cart && toolbarTitle == "Paid Books" && fragment2 != null) {
-            fm.beginTransaction().remove(fragment2);
+        val existingFragment = fm.findFragmentByTag(tagFragmentName)
+        if (ConnectivityUtils.update_cart && toolbarTitle == "Paid Books" && existingFragment != null) {
+            fm.beginTransaction().remove(existingFragment);
         }
-        if (ConnectivityUtils.update_cart && toolbarTitle == "Playlist" && fragment2 != null) {
-            fm.beginTransaction().remove(fragment2);
+        if (ConnectivityUtils.update_cart && toolbarTitle == "Playlist" && existingFragment != null) {
+            fm.beginTransaction().remove(existingFragment);
         }
-        if (fragment2 == null) {
+        if (existingFragment == null) {
             println("fraggg  current add new fragment" + tagFragmentName)
             transaction.add(R.id.fragment_container, shownFragment, tagFragmentName)
         } else {
-            shownFragment = fragment2
+            shownFragment = existingFragment
             println("fraggg  show fragment" + tagFragmentName)
             transaction.show(shownFragment)
         }
@@ -422,8 +422,7 @@ class MainActivity : AppCompatActivity() {
             showToast(this, msg)
 
         }
-        val fpookApiAdapter: RetrofitBuilder = RetrofitBuilder
-        fpookApiAdapter.getApiInterface().appstarted(
+        RetrofitBuilder.getApiInterface().appstarted(
             "APP_STARTED",
             ConnectivityUtils.ActKey,
             ConnectivityUtils.username,
