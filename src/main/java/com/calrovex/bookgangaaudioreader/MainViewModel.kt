@@ -155,7 +155,7 @@ class MainViewModel : ViewModel() {
 
     // this is for doanloaded Tracks data
 
-     val donloadedtracksForBookData1: MutableLiveData<ArrayList<DtTracksItem>> get() {
+     val downloadedTracksForBookObservable: MutableLiveData<ArrayList<DtTracksItem>> get() {
          return donloadedtracksForBookData
      }
 

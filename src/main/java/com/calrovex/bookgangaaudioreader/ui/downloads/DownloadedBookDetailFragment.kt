@@ -187,7 +187,7 @@ class DownloadedBookDetailFragment : Fragment() {
             }
         })
 
-        mainViewModel.donloadedtracksForBookData1.observe(viewLifecycleOwner, object :
+        mainViewModel.downloadedTracksForBookObservable.observe(viewLifecycleOwner, object :
             Observer<ArrayList<DtTracksItem>> {
             override fun onChanged(it: ArrayList<DtTracksItem>) {
                 // The veil wraps a synchronous update, so the shimmer is only shown while the list
