@@ -29,20 +29,14 @@ import retrofit2.http.Part
 interface ApiInterface {
 
 
-    /**
-     * The value bound to the parameter named username is sent under the key pagename.
-     */
     @FormUrlEncoded
     @POST("IBookGangaGatewayNew")
-    fun staticTemplate(@Field("Action") action: String, @Field("ActKey") ActKey: String, @Field("pagename") username: String): Call<StaticTemplateObj>
+    fun staticTemplate(@Field("Action") action: String, @Field("ActKey") ActKey: String, @Field("pagename") pageName: String): Call<StaticTemplateObj>
 
 
-    /**
-     * The address is sent under Email, even though the parameter is named username.
-     */
     @FormUrlEncoded
     @POST("IBookGangaGatewayNew")
-    fun forgotpwd(@Field("Action") action: String, @Field("ActKey") ActKey: String, @Field("Email") username: String): Call<ResponseBody>
+    fun forgotpwd(@Field("Action") action: String, @Field("ActKey") ActKey: String, @Field("Email") email: String): Call<ResponseBody>
 
 
     @FormUrlEncoded
@@ -145,27 +139,21 @@ interface ApiInterface {
             FreeBooksResponse
 
 
-    /**
-     * The argument named BookTitle is sent as BookId.
-     */
     @FormUrlEncoded
     @POST("IBookGangaGatewayNew")
     suspend fun getTracks(@Field("Action") action: String,
                                 @Field("ActKey") ActKey: String,
-                                @Field("BookId") BookTitle: String,
+                                @Field("BookId") BookId: String,
                                 @Field("Username") Username: String,
                                 @Field("Password") Password: String):BookTracks
 
-    /**
-     * The argument named BookTitle is sent as PlayListId.
-     */
     @FormUrlEncoded
     @POST("IBookGangaGatewayNew")
     suspend fun getTracksFromPlaylist(@Field("Action") action: String,
                           @Field("ActKey") ActKey: String,
                           @Field("Username") Username: String,
                           @Field("Password") Password: String,
-                          @Field("PlayListId") BookTitle: String):PLaylistTracks
+                          @Field("PlayListId") PlayListId: String):PLaylistTracks
 
 
     /**
@@ -178,7 +166,7 @@ interface ApiInterface {
                           @Field("ActKey") ActKey: String,
                           @Field("Username") Username: String,
                           @Field("Password") Password: String,
-                          @Field("LInkUID") BookTitle: String):PLaylistTracks
+                          @Field("LInkUID") LinkUID: String):PLaylistTracks
 
     /**
      * The raw body is returned, so the caller must consume and close it. A non-2xx status throws
@@ -236,16 +224,13 @@ interface ApiInterface {
 
 
 
-    /**
-     * The argument named SearchText is sent as TrackId.
-     */
     @FormUrlEncoded
     @POST("IBookGangaGatewayNew")
     fun getPlaylistForAddingtrack(@Field("Action") action: String,
                             @Field("ActKey") ActKey: String,
                             @Field("Username") Username: String,
                             @Field("Password") Password: String,
-                            @Field("TrackId") SearchText: String
+                            @Field("TrackId") TrackId: String
     ):
             Call<PlaylistResponse>
 
@@ -300,9 +285,6 @@ interface ApiInterface {
             Call<ResponseBody>
 
 
-    /**
-     * The argument named trackId is sent as PlayListName, and the LinkUID field carries linkuid.
-     */
     @FormUrlEncoded
     @POST("IBookGangaGatewayNew")
     fun addExistingPlaylist(@Field("Action") action: String,
@@ -310,7 +292,7 @@ interface ApiInterface {
                            @Field("Username") Username: String,
                            @Field("Password") Password: String,
                            @Field("LinkUID") linkuid: String,
-                           @Field("PlayListName") trackId: String
+                           @Field("PlayListName") playListName: String
     ):
             Call<ResponseBody>
 
@@ -379,8 +361,8 @@ interface ApiInterface {
 
 
     /**
-     * The argument named PlayListId is sent as BookID, with a capital D, unlike BookId in
-     * getTracks. Kotlin allows the trailing comma.
+     * BookID is spelled with a capital D, unlike BookId in getTracks. Kotlin allows the trailing
+     * comma.
      */
     @FormUrlEncoded
     @POST("IBookGangaGatewayNew")
@@ -388,7 +370,7 @@ interface ApiInterface {
                            @Field("ActKey") ActKey: String,
                            @Field("Username") Username: String,
                            @Field("Password") Password: String,
-                           @Field("BookID") PlayListId: String,
+                           @Field("BookID") BookID: String,
     ):
             Call<ResponseBody>
     @Multipart
