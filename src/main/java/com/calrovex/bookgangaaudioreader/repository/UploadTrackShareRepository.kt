@@ -4,7 +4,7 @@ import com.calrovex.bookgangaaudioreader.model.playlist.PlaylistResponse
 import com.calrovex.bookgangaaudioreader.network.ApiInterface
 
 class UploadTrackShareRepository (private val apiInterface: ApiInterface) {
-    suspend fun getFreeBooksRepository(
+    suspend fun getPlaylists(
             action:String,
             actkey:String,
             username:String,

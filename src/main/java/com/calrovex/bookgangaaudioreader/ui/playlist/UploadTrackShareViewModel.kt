@@ -18,7 +18,7 @@ class UploadTrackShareViewModel(private var uploadTrackShareRepository: UploadTr
         return liveData (Dispatchers.IO){
             emit(Resource.loading(data=null))
             try {
-                emit(Resource.success(data =uploadTrackShareRepository.getFreeBooksRepository(action,actkey,username,password) ))
+                emit(Resource.success(data =uploadTrackShareRepository.getPlaylists(action,actkey,username,password) ))
             }catch (exception :Exception){
                 emit(Resource.error(data=null,message = exception.message?:"Error occured"))
             }
