@@ -515,9 +515,8 @@ object ConnectivityUtils {
         return Math.round(fileSizeInMB).toInt()
     }
 
-    fun getMBFromByteString(fileSizeInBytes1: Double): Int {
+    fun getMBFromByteString(fileSizeInBytes: Double): Int {
         val MEGABYTE = 1024L * 1024L
-        var fileSizeInBytes = fileSizeInBytes1
         var fileSizeInMB = (fileSizeInBytes / MEGABYTE)
         println(
             "fileSizeInBytes= " + fileSizeInBytes + " " +
