@@ -358,10 +358,10 @@ class ActivitySignup : AppCompatActivity() {
     // GETCountryList : to get the country list
     fun GETCountryList(
         action: String,
-        wsparams: String
+        actKey: String
     ) {
 
-        val countryData : Call<CountryListObj> = RetrofitBuilder.getApiInterface()?.getCountryData(action, wsparams)!!
+        val countryData : Call<CountryListObj> = RetrofitBuilder.getApiInterface()?.getCountryData(action, actKey)!!
 
         CustomProgress.showProgress(this@ActivitySignup,"", false)
 
