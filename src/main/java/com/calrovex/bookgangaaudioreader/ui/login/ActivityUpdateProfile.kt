@@ -112,8 +112,7 @@ class ActivityUpdateProfile : AppCompatActivity() {
         window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
         )
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        this.toolbar = toolbar
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.title = "Update Profile"
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)

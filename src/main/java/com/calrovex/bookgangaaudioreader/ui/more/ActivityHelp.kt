@@ -45,7 +45,7 @@ class ActivityHelp : AppCompatActivity() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         thisActivity = this
         toolbar = findViewById(R.id.toolbar)
-        setSupportActionBar(toolbar as Toolbar?)
+        setSupportActionBar(toolbar)
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         webView = findViewById(R.id.WebViewAboutUs)
