@@ -86,10 +86,10 @@ class ActivityContactUsBackup : AppCompatActivity() {
         timings.add("9.00 AM - 12.00 PM")
         timings.add("12.00 PM - 04.00 PM")
         timings.add("04.00 PM - 06.00 PM")
-        val adapter1 = ArrayAdapter(this, R.layout.spinner_center, timings)
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        val timingAdapter = ArrayAdapter(this, R.layout.spinner_center, timings)
+        timingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinner_timing.prompt = "- Select Option -"
-        spinner_timing.adapter = adapter1
+        spinner_timing.adapter = timingAdapter
         btnSend.setOnClickListener {
             // Reset on every tap so messages from an earlier attempt do not pile up.
             strError = ""
@@ -129,8 +129,7 @@ class ActivityContactUsBackup : AppCompatActivity() {
                 // show alert
                 alertDialog.show()
             } else {
-                val cd = ConnectivityUtils.isInternetConnected(this)
-                if (cd) {
+                if (ConnectivityUtils.isInternetConnected(this)) {
                     // Both spinner values are sent as their display text.
                     contactusApiCall("CONTACT_US", ConnectivityUtils.ActKey, name, isAbused, email, comment, preferredtime, selectedSpinnerItem, phone)
                 } else {
