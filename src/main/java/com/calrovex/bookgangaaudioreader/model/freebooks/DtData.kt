@@ -33,7 +33,7 @@ data class DtData(
 		val CREATOR: Parcelable.Creator<DtData> = object : Parcelable.Creator<DtData> {
 
 			override fun createFromParcel(source: Parcel): DtData {
-				val  dtBooksDa = if (source.readInt() != 0) {
+				val  dtBooks = if (source.readInt() != 0) {
 					val size = source.readInt()
 					val b = ArrayList<DtBooksItem?>(size)
 					for(i in 0 until size) {
@@ -49,7 +49,7 @@ data class DtData(
 					null
 				}
 				return DtData(
-						dtBooksDa
+						dtBooks
 				)
 			}
 

@@ -321,11 +321,11 @@ class BookDetailFragment : Fragment() {
     ): Boolean {
         // Track already downloaded: move on to the next one
         if (ConnectivityUtils.arr_downloaded_trackids.contains(dummy!!.trackID.toString())) {
-            val nirdex:Int= trackposition + 1
-            if (nirdex< arr.size) {
-                val dummy: DtTracksItem = arr.get(nirdex)
+            val nextPosition:Int= trackposition + 1
+            if (nextPosition< arr.size) {
+                val dummy: DtTracksItem = arr.get(nextPosition)
                 downloadWithFlowWholeBookOneByOnetrack(
-                    nirdex,
+                    nextPosition,
                     arr,
                     dummy,
                     this.book,
