@@ -263,7 +263,7 @@ class BookDetailFragment : Fragment() {
         ConnectivityUtils.arr_pending_trackids.add(dummy!!.trackID.toString())
         ConnectivityUtils.arr_pending_tracknames.add(dummy!!.trackName.toString())
         CoroutineScope(Dispatchers.IO).launch {
-            DownloadTrackBlock(this@BookDetailFragment, dummy, book)
+            downloadSingleTrack(this@BookDetailFragment, dummy, book)
         }
     }
 
@@ -347,13 +347,13 @@ class BookDetailFragment : Fragment() {
             val downloaded = Ref.BooleanRef()
             tvdownloadingbook.setText("Downloading " + dummy.trackName)
             // The track is added to the pending lists before the coroutine is launched, so the
-            // lists already hold it when OneByOneDownloadBlock starts.
+            // lists already hold it when downloadWholeBookTrack starts.
             ConnectivityUtils.arr_pending_trackids.add(dummy!!.trackID.toString())
             ConnectivityUtils.arr_pending_tracknames.add(dummy!!.trackName.toString())
             // This scope is not bound to the fragment's lifecycle, so the download keeps running
             // after the view is destroyed.
             CoroutineScope(Dispatchers.IO).launch {
-                OneByOneDownloadBlock(
+                downloadWholeBookTrack(
                     this@BookDetailFragment,
                     dummy,
                     book,

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collect
  * success and error move on, so one failed track does not stop the rest of the book. After the
  * last track, the list is refreshed and the dialog closes.
  */
-suspend fun OneByOneDownloadBlock(
+suspend fun downloadWholeBookTrack(
     fragment: BookDetailFragment,
     dummy: DtTracksItem,
     book: DtBooksItem,

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.collect
 
 /**
  * Downloads one track of the book, the per-track download icon's path. It records the track as
- * OneByOneDownloadBlock does for each track of the whole book, but starts no next track.
+ * downloadWholeBookTrack does for each track of the whole book, but starts no next track.
  */
-suspend fun DownloadTrackBlock(fragment: BookDetailFragment, dummy: DtTracksItem, book: DtBooksItem) {
+suspend fun downloadSingleTrack(fragment: BookDetailFragment, dummy: DtTracksItem, book: DtBooksItem) {
     // The id is marked as downloaded before the transfer starts. The error branch removes it
     // again.
     ConnectivityUtils.setDownloadedTrackIds(fragment.requireContext(), "${dummy.trackID}")
