@@ -194,6 +194,6 @@ class TracklistAdapter(var isOnlineList: Boolean, var isFreeBooklist: Boolean) :
     /**
      * First item with the same trackID, or null.
      */
-    private fun getDummy(dummy: DtTracksItem) = items.firstOrNull { dummy.trackID == it.trackID }
+    private fun findTrack(track: DtTracksItem) = items.firstOrNull { track.trackID == it.trackID }
 
 }

@@ -246,9 +246,9 @@ class BookDetailFragment : Fragment() {
      * Any exception thrown while queuing the download is caught and discarded, so no message
      * reaches the user.
      */
-    fun manageClickAdapter(dummy: DtTracksItem) {
+    fun manageClickAdapter(track: DtTracksItem) {
         try {
-            downloadWithFlow(dummy, book)
+            downloadWithFlow(track, book)
         } catch (e: Exception) {
 
         }
@@ -257,13 +257,13 @@ class BookDetailFragment : Fragment() {
     }
 
 
-    private fun downloadWithFlow(dummy: DtTracksItem, book: DtBooksItem) {
+    private fun downloadWithFlow(track: DtTracksItem, book: DtBooksItem) {
         // The track is added to the pending id and name lists before the download starts, the same
         // order the whole-book path uses.
-        ConnectivityUtils.arr_pending_trackids.add(dummy!!.trackID.toString())
-        ConnectivityUtils.arr_pending_tracknames.add(dummy!!.trackName.toString())
+        ConnectivityUtils.arr_pending_trackids.add(track!!.trackID.toString())
+        ConnectivityUtils.arr_pending_tracknames.add(track!!.trackName.toString())
         CoroutineScope(Dispatchers.IO).launch {
-            downloadSingleTrack(this@BookDetailFragment, dummy, book)
+            downloadSingleTrack(this@BookDetailFragment, track, book)
         }
     }
 
@@ -292,8 +292,8 @@ class BookDetailFragment : Fragment() {
             val ss: Int = arr.size
             binding.ivplaylisoption.isEnabled = false
             binding.ivplaylisoption.alpha = 0.2f
-            val dummy: DtTracksItem = arr.get(0)
-            downloadWithFlowWholeBookOneByOnetrack(trackposition, arr, dummy, book, tvdownloadingbook,dialog,tvprogress,progressbar)
+            val firstTrack: DtTracksItem = arr.get(0)
+            downloadWithFlowWholeBookOneByOnetrack(trackposition, arr, firstTrack, book, tvdownloadingbook,dialog,tvprogress,progressbar)
 
         } else {
             dialog.dismiss()
@@ -312,7 +312,7 @@ class BookDetailFragment : Fragment() {
     fun downloadWithFlowWholeBookOneByOnetrack(
         trackposition: Int,
         arr: ArrayList<DtTracksItem>,
-        dummy: DtTracksItem,
+        track: DtTracksItem,
         book: DtBooksItem,
         tvdownloadingbook: TextView,
         dialog: Dialog,
@@ -320,14 +320,14 @@ class BookDetailFragment : Fragment() {
         progressbar: ProgressBar
     ): Boolean {
         // Track already downloaded: move on to the next one
-        if (ConnectivityUtils.arr_downloaded_trackids.contains(dummy!!.trackID.toString())) {
+        if (ConnectivityUtils.arr_downloaded_trackids.contains(track!!.trackID.toString())) {
             val nextPosition:Int= trackposition + 1
             if (nextPosition< arr.size) {
-                val dummy: DtTracksItem = arr.get(nextPosition)
+                val nextTrack: DtTracksItem = arr.get(nextPosition)
                 downloadWithFlowWholeBookOneByOnetrack(
                     nextPosition,
                     arr,
-                    dummy,
+                    nextTrack,
                     this.book,
                     tvdownloadingbook,dialog,tvprogress,progressbar
                  
@@ -345,17 +345,17 @@ class BookDetailFragment : Fragment() {
         } else {
 
             val downloaded = Ref.BooleanRef()
-            tvdownloadingbook.setText("Downloading " + dummy.trackName)
+            tvdownloadingbook.setText("Downloading " + track.trackName)
             // The track is added to the pending lists before the coroutine is launched, so the
             // lists already hold it when downloadWholeBookTrack starts.
-            ConnectivityUtils.arr_pending_trackids.add(dummy!!.trackID.toString())
-            ConnectivityUtils.arr_pending_tracknames.add(dummy!!.trackName.toString())
+            ConnectivityUtils.arr_pending_trackids.add(track!!.trackID.toString())
+            ConnectivityUtils.arr_pending_tracknames.add(track!!.trackName.toString())
             // This scope is not bound to the fragment's lifecycle, so the download keeps running
             // after the view is destroyed.
             CoroutineScope(Dispatchers.IO).launch {
                 downloadWholeBookTrack(
                     this@BookDetailFragment,
-                    dummy,
+                    track,
                     book,
                     downloaded,
                     trackposition,

@@ -19,20 +19,20 @@ import kotlinx.coroutines.flow.collect
  * Downloads one track of the book, the per-track download icon's path. It records the track as
  * downloadWholeBookTrack does for each track of the whole book, but starts no next track.
  */
-suspend fun downloadSingleTrack(fragment: BookDetailFragment, dummy: DtTracksItem, book: DtBooksItem) {
+suspend fun downloadSingleTrack(fragment: BookDetailFragment, track: DtTracksItem, book: DtBooksItem) {
     // The id is marked as downloaded before the transfer starts. The error branch removes it
     // again.
-    ConnectivityUtils.setDownloadedTrackIds(fragment.requireContext(), "${dummy.trackID}")
-    val trackFile = createFolderForDownload(fragment.requireActivity(), "${book.bookId}", "${dummy.trackID}")
+    ConnectivityUtils.setDownloadedTrackIds(fragment.requireContext(), "${track.trackID}")
+    val trackFile = createFolderForDownload(fragment.requireActivity(), "${book.bookId}", "${track.trackID}")
     // The URL is the track base path, a "/", then the file name.
-    val downloadurl = fragment.dtDataTracks.originalTrackBasePath + "/" + dummy.fileName
+    val downloadurl = fragment.dtDataTracks.originalTrackBasePath + "/" + track.fileName
     println("track downloadurl= " + downloadurl)
-    dummy.downloadpath = trackFile.getPath()
+    track.downloadpath = trackFile.getPath()
 
     withContext(Dispatchers.Main) {
         ConnectivityUtils.showSnack(
             fragment.requireActivity().findViewById<LinearLayout>(R.id.drag_view),
-            "Downloading ${dummy.trackName}"
+            "Downloading ${track.trackName}"
         )
     }
     fragment.ktor.downloadFile(trackFile, downloadurl)
@@ -40,23 +40,23 @@ suspend fun downloadSingleTrack(fragment: BookDetailFragment, dummy: DtTracksIte
             withContext(Dispatchers.Main) {
                 if (it is DownloadResult.Success) {
                     if (fragment.isAdded) {
-                        ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
-                        ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
+                        ConnectivityUtils.arr_pending_trackids.remove("${track.trackID}")
+                        ConnectivityUtils.arr_pending_tracknames.remove("${track.trackName}")
                         ConnectivityUtils.showSnack(
                             fragment.requireActivity().findViewById<LinearLayout>(R.id.drag_view),
-                            "${dummy.trackName} is downloaded sucessfully"
+                            "${track.trackName} is downloaded sucessfully"
                         )
-                        ConnectivityUtils.saveDownloadedTrackToSp(fragment.requireActivity(), book, dummy)
-                        ConnectivityUtils.setDownloadedTrackIds(fragment.requireContext(), "${dummy.trackID}")
+                        ConnectivityUtils.saveDownloadedTrackToSp(fragment.requireActivity(), book, track)
+                        ConnectivityUtils.setDownloadedTrackIds(fragment.requireContext(), "${track.trackID}")
                         println("$$$$ file downloaded = " + trackFile.getPath())
                         fragment.tracklistAdapter.notifyDataSetChanged()
                     }
                 } else if (it is DownloadResult.Error) {
                     if (fragment.isAdded) {
-                        ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
-                        ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
-                        ConnectivityUtils.removeDoloadedTRackId(fragment.requireContext(), "${dummy.trackID}")
-                        showToast(fragment.requireActivity(), "Error while downloading ${dummy.trackName}")
+                        ConnectivityUtils.arr_pending_trackids.remove("${track.trackID}")
+                        ConnectivityUtils.arr_pending_tracknames.remove("${track.trackName}")
+                        ConnectivityUtils.removeDoloadedTRackId(fragment.requireContext(), "${track.trackID}")
+                        showToast(fragment.requireActivity(), "Error while downloading ${track.trackName}")
                         // The icon that the tap dimmed is redrawn, so the track can be tried again.
                         fragment.tracklistAdapter.notifyDataSetChanged()
                     }

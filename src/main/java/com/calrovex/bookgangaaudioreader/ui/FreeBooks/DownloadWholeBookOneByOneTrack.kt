@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collect
  */
 suspend fun downloadWholeBookTrack(
     fragment: BookDetailFragment,
-    dummy: DtTracksItem,
+    track: DtTracksItem,
     book: DtBooksItem,
     taskComplete: Ref.BooleanRef,
     pos: Int,
@@ -42,21 +42,21 @@ suspend fun downloadWholeBookTrack(
     // The id is marked as downloaded before the transfer starts. The error branch removes it
     // again. The context is kept, so the result is recorded even if the fragment detaches.
     val context = fragment.requireContext()
-    ConnectivityUtils.setDownloadedTrackIds(context, "${dummy.trackID}")
+    ConnectivityUtils.setDownloadedTrackIds(context, "${track.trackID}")
     var trackFile = Ref.ObjectRef<File>()
     trackFile.element =
-        createFolderForDownload(fragment.requireActivity(), "${book.bookId}", "${dummy.trackID}")
+        createFolderForDownload(fragment.requireActivity(), "${book.bookId}", "${track.trackID}")
     // The URL is the track base path, a "/", then the file name.
-    var downloadurl = fragment.dtDataTracks.originalTrackBasePath + "/" + dummy.fileName
+    var downloadurl = fragment.dtDataTracks.originalTrackBasePath + "/" + track.fileName
     println("book downloadurl= " + downloadurl)
     // downloadpath points at the target file even before the download finishes.
-    dummy.downloadpath = trackFile.element!!.getPath()
+    track.downloadpath = trackFile.element!!.getPath()
 
     // The snackbar is built on the main thread, as the result handling below is.
     withContext(Dispatchers.Main) {
         ConnectivityUtils.showSnack(
             fragment.requireActivity().findViewById<LinearLayout>(R.id.drag_view),
-            "Downloading ${dummy.trackName}"
+            "Downloading ${track.trackName}"
         )
     }
     fragment.ktor.downloadFile(trackFile.element!!, downloadurl)
@@ -67,21 +67,21 @@ suspend fun downloadWholeBookTrack(
                 if (it is DownloadResult.Success) {
                     // requireActivity throws once the fragment is detached. While it is detached,
                     // the track is still recorded, but no snack shows and no next track starts.
-                    ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
-                    ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
+                    ConnectivityUtils.arr_pending_trackids.remove("${track.trackID}")
+                    ConnectivityUtils.arr_pending_tracknames.remove("${track.trackName}")
                     ConnectivityUtils.saveDownloadedTrackToSp(
                         context,
                         book,
-                        dummy
+                        track
                     )
                     ConnectivityUtils.setDownloadedTrackIds(
                         context,
-                        "${dummy.trackID}"
+                        "${track.trackID}"
                     )
                     if (fragment.isAdded) {
                         ConnectivityUtils.showSnack(
                             fragment.requireActivity().findViewById<LinearLayout>(R.id.drag_view),
-                            "${dummy.trackName} is downloaded sucessfully"
+                            "${track.trackName} is downloaded sucessfully"
                         )
                         println("$$$$ file downloaded = " + trackFile.element!!.getPath())
 
@@ -89,12 +89,12 @@ suspend fun downloadWholeBookTrack(
                         // pos + 1 < arr.size means a following track exists. For example, pos 2 in
                         // a list of 4 starts index 3.
                         if (pos + 1 < arr.size) {
-                            val dummyNew = arr[pos + 1]
+                            val nextTrack = arr[pos + 1]
 
                             fragment.downloadWithFlowWholeBookOneByOnetrack(
                                 pos + 1,
                                 arr,
-                                dummyNew,
+                                nextTrack,
                                 fragment.book,
                                 tvDownloadingBook,
                                 dialog,
@@ -114,28 +114,28 @@ suspend fun downloadWholeBookTrack(
                     }
 
                 } else if (it is DownloadResult.Error) {
-                    ConnectivityUtils.arr_pending_trackids.remove("${dummy.trackID}")
-                    ConnectivityUtils.arr_pending_tracknames.remove("${dummy.trackName}")
+                    ConnectivityUtils.arr_pending_trackids.remove("${track.trackID}")
+                    ConnectivityUtils.arr_pending_tracknames.remove("${track.trackName}")
                     // This undoes the early mark made before the transfer, so the failed track
                     // is not listed as downloaded, even when the fragment has detached.
                     ConnectivityUtils.removeDoloadedTRackId(
                         context,
-                        "${dummy.trackID}"
+                        "${track.trackID}"
                     )
                     if (fragment.isAdded) {
                         showToast(
                             fragment.requireActivity(),
-                            "Error while downloading ${dummy.trackName}"
+                            "Error while downloading ${track.trackName}"
                         )
 
                         taskComplete.element = true
                         if (pos + 1 < arr.size) {
-                            val dummyNew = arr[pos + 1]
+                            val nextTrack = arr[pos + 1]
 
                             fragment.downloadWithFlowWholeBookOneByOnetrack(
                                 pos + 1,
                                 arr,
-                                dummyNew,
+                                nextTrack,
                                 fragment.book,
                                 tvDownloadingBook,
                                 dialog,
