@@ -289,7 +289,6 @@ class BookDetailFragment : Fragment() {
         // list is empty, nothing is started and the dialog closes with the failure toast.
         if (arr.size > 0) {
             val trackposition: Int = 0
-            val ss: Int = arr.size
             binding.ivplaylisoption.isEnabled = false
             binding.ivplaylisoption.alpha = 0.2f
             val firstTrack: DtTracksItem = arr.get(0)

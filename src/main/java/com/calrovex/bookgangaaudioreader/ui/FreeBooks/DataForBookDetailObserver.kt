@@ -55,7 +55,7 @@ class DataForBookDetailObserver(val f: BookDetailFragment) :
                 ColorStateList.valueOf(
                     it.colorCode
                 )
-            (f.binding.tvnoImg as View).visibility = View.VISIBLE
+            f.binding.tvnoImg.visibility = View.VISIBLE
 
             // A vertical gradient from colorCode down to black stands in for the blurred cover.
             val backgroundNormal = GradientDrawable(
