@@ -23,8 +23,8 @@ data class AudioItemFreeDownloaded(
             // The count precedes the tracks so the reader knows how many DtTracksItem records
             // follow; an empty list writes just 0.
             parcel.writeInt(tracks.size);
-            for(mm in tracks)
-                mm.writeToParcel(parcel,0)
+            for(track in tracks)
+                track.writeToParcel(parcel,0)
 
             parcel.writeInt(if(isSingleTrackclick) 1 else 0);
             parcel.writeInt(trackposition);
@@ -38,16 +38,15 @@ data class AudioItemFreeDownloaded(
             var tracklistSize=parcel.readInt();
             // With a count of 0 no tracks are read, the list stays empty, and the flag is read
             // next.
-            for(mm in 0 until tracklistSize)
+            for(i in 0 until tracklistSize)
             {
                 ar.add(DtTracksItem.CREATOR.createFromParcel(parcel));
             }
             val isSingleTrackclick=parcel.readInt()!=0;
             var trackposition=parcel.readInt();
-            var ss= AudioItemFreeDownloaded(
+            return AudioItemFreeDownloaded(
                 freebookitem,ar,isSingleTrackclick,trackposition
             )
-            return  ss
         }
 
         override fun newArray(size: Int): Array<AudioItemFreeDownloaded?> {
