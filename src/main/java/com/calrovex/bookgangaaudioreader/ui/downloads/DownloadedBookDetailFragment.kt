@@ -287,8 +287,8 @@ class DownloadedBookDetailFragment : Fragment() {
                 alertDialog.setMessage("Are you sure to delete \n"+item.trackName)
 
                 alertDialog.setPositiveButton("Yes", object : DialogInterface.OnClickListener {
-                    override fun onClick(p0: DialogInterface?, p1: Int) {
-                        p0!!.dismiss()
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                        dialog!!.dismiss()
                         // Steps run in this order: update the stored download data, drop the row
                         // and the track that Play and the taps index, clear the track id, and only
                         // then check for an empty list.

@@ -25,8 +25,8 @@ data class AudioItemPlaylist(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         freebookitem.writeToParcel(parcel, 0)
         parcel.writeInt(tracks.size)
-        for(paralist in tracks){
-            paralist.writeToParcel(parcel, 0)
+        for(track in tracks){
+            track.writeToParcel(parcel, 0)
         }
         parcel.writeInt(if (isSingleTrackclick) 1 else 0)
         parcel.writeInt(trackposition)
