@@ -10,11 +10,9 @@ import kotlin.jvm.internal.Ref
  * Reads the dialog from the shared holder on each click; it must be assigned by then, or this
  * throws.
  */
-class PlaylistDetailFragmentShowPlaylistOption5(val mBottomDialogNotificationAction: Ref.ObjectRef<BottomSheetDialog?>) :
+class PlaylistOptionForAddingCloseListener(val mBottomDialogNotificationAction: Ref.ObjectRef<BottomSheetDialog?>) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         mBottomDialogNotificationAction.element!!.dismiss()
-
     }
-
 }

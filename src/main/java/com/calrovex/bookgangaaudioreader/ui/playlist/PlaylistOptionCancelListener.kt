@@ -10,9 +10,11 @@ import kotlin.jvm.internal.Ref
  * Reads the dialog from the shared holder on each click; it must be assigned by then, or this
  * throws.
  */
-class PlaylistDetailFragmentShowPlaylistOptionForAdding2(val mBottomDialogNotificationAction: Ref.ObjectRef<BottomSheetDialog?>) :
+class PlaylistOptionCancelListener(val mBottomDialogNotificationAction: Ref.ObjectRef<BottomSheetDialog?>) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         mBottomDialogNotificationAction.element!!.dismiss()
+
     }
+
 }
