@@ -65,7 +65,7 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
     var isUpdate=false
     var playlistid:String=""
     var trackid:String=""
-    val ZXING_CAMERA_PERMISSION = 1
+    val STORAGE_PERMISSION_REQUEST = 1
     var AudioVido_File_RESULT_CODE = 13
     var binding_: ActivityUploadtracktoplaylistBinding? = null
     /**
@@ -228,7 +228,7 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
                     Manifest.permission.ACCESS_MEDIA_LOCATION,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ),
-                ZXING_CAMERA_PERMISSION
+                STORAGE_PERMISSION_REQUEST
             )
         }
     }
@@ -238,7 +238,7 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == ZXING_CAMERA_PERMISSION) {
+        if (requestCode == STORAGE_PERMISSION_REQUEST) {
             // Only grantResults[0] decides whether the picker opens. By the request order that is
             // READ_EXTERNAL_STORAGE, so the other two permissions can be denied and the picker
             // still opens.
@@ -634,11 +634,11 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
      * submits the result to that same instance.
      */
     private fun pickFilesSingle() {
-        audioPicker = getAudioPicker1()
+        audioPicker = createAudioPicker()
         audioPicker.pickAudio()
     }
 
-    fun getAudioPicker1(): AudioPicker {
+    fun createAudioPicker(): AudioPicker {
         audioPicker = AudioPicker(this as Activity)
         audioPicker.setAudioPickerCallback(this as AudioPickerCallback)
         return audioPicker
