@@ -26,9 +26,9 @@ import kotlinx.coroutines.withContext
  * refreshes the list and closes the dialog. Success and error both advance, so one failed track
  * does not stop the rest.
  */
-suspend fun DownloadWholeBookOneByOne(
+suspend fun downloadTrack(
     fragment: PlaylistDetailFragment,
-    dummy: DtTracksItem,
+    track: DtTracksItem,
     bookItem: DtPlaylistItem,
     isTaskComplete: Ref.BooleanRef,
     trackposition: Int,
@@ -44,22 +44,22 @@ suspend fun DownloadWholeBookOneByOne(
     val appContext = dialog.context.applicationContext
     ConnectivityUtils.setDownloadedTrackIds(
         appContext,
-        "${dummy.trackId}${"_"}${dummy.playListId}"
+        "${track.trackId}${"_"}${track.playListId}"
     )
     val file = createFolderForDownload(
         appContext,
         "${bookItem.playListId}",
-        "${dummy.trackId}"
+        "${track.trackId}"
     )
     val downloadurl =
-        "${ConnectivityUtils.betaurlForTrackPlay}${dummy.bookID}/${dummy.fileName}"
+        "${ConnectivityUtils.betaurlForTrackPlay}${track.bookID}/${track.fileName}"
     println("playlist downloadurl= $downloadurl")
 
     // Set before downloading because trackobj copies downloadpath.
-    dummy.downloadpath = file.path
+    track.downloadpath = file.path
     if (isAdded) ConnectivityUtils.showSnack(
         requireActivity().findViewById<LinearLayout>(R.id.drag_view),
-        "Downloading ${dummy.trackName}"
+        "Downloading ${track.trackName}"
     )
 
     // Each emission is handled on the main thread because the branches update views, the adapter
@@ -73,16 +73,16 @@ suspend fun DownloadWholeBookOneByOne(
                     // dialog dismissal are skipped. The pending lists, the saved track and the
                     // next download still go on.
                     ConnectivityUtils.arr_pending_trackids.remove(
-                        "${dummy.trackId}${"_"}${dummy.playListId}"
+                        "${track.trackId}${"_"}${track.playListId}"
                     )
 
                     ConnectivityUtils.arr_pending_tracknames.remove(
-                        "${dummy.trackName}"
+                        "${track.trackName}"
                     )
 
                     if (isAdded) ConnectivityUtils.showSnack(
                         requireActivity().findViewById<LinearLayout>(R.id.drag_view),
-                        "${dummy.trackName} is downloaded sucessfully"
+                        "${track.trackName} is downloaded sucessfully"
                     )
                     // Only the playlist name (twice), id and colour come from the fragment's book.
                     // Every other field is empty.
@@ -115,15 +115,15 @@ suspend fun DownloadWholeBookOneByOne(
                     )
                     // The freebooks track type is used here. downloadpath points at the local file.
                     var trackobj = com.calrovex.bookgangaaudioreader.model.freebooks.DtTracksItem(
-                        bookID = dummy.bookID,
-                        displaySequence = dummy.trackSequence,
-                        downloadpath = dummy.downloadpath,
-                        fileName = dummy.fileName,
-                        artistName = dummy.artistName,
-                        trackName = dummy.trackName,
-                        trackText = dummy.trackText,
-                        trackSize = dummy.trackSize,
-                        trackID = dummy.trackId
+                        bookID = track.bookID,
+                        displaySequence = track.trackSequence,
+                        downloadpath = track.downloadpath,
+                        fileName = track.fileName,
+                        artistName = track.artistName,
+                        trackName = track.trackName,
+                        trackText = track.trackText,
+                        trackSize = track.trackSize,
+                        trackID = track.trackId
                     )
                     ConnectivityUtils.saveDownloadedTrackToSp(
                         appContext,
@@ -133,7 +133,7 @@ suspend fun DownloadWholeBookOneByOne(
                     // Records the same key written before the download, now that the file exists.
                     ConnectivityUtils.setDownloadedTrackIds(
                         appContext,
-                        "${dummy.trackId}${"_"}${dummy.playListId}"
+                        "${track.trackId}${"_"}${track.playListId}"
                     )
                     println("$$$$ file downloaded = " + file.path)
                     isTaskComplete.element = true
@@ -160,21 +160,21 @@ suspend fun DownloadWholeBookOneByOne(
                 is DownloadResult.Error -> {
 
                     ConnectivityUtils.arr_pending_trackids.remove(
-                        "${dummy.trackId}${"_"}${dummy.playListId}"
+                        "${track.trackId}${"_"}${track.playListId}"
                     )
 
                     ConnectivityUtils.arr_pending_tracknames.remove(
-                        "${dummy.trackName}"
+                        "${track.trackName}"
                     )
 
                     // Undoes the key recorded before the download, so the failed track is not
                     // listed as downloaded.
                     ConnectivityUtils.removeDoloadedTRackId(
                         appContext,
-                        "${dummy.trackId}${"_"}${dummy.playListId}"
+                        "${track.trackId}${"_"}${track.playListId}"
                     )
 
-                    if (isAdded) requireActivity().showToast("Error while downloading ${dummy.trackName}")
+                    if (isAdded) requireActivity().showToast("Error while downloading ${track.trackName}")
 
                     // An error still marks the task complete and moves on to the next track.
                     isTaskComplete.element = true

@@ -1388,9 +1388,9 @@ class PlaylistDetailFragment : Fragment() {
     /**
      * Exceptions thrown while starting the download are swallowed.
      */
-    fun manageClickAdapter(dummy: DtTracksItem) {
+    fun manageClickAdapter(track: DtTracksItem) {
         try {
-            downloadWithFlow(dummy, book)
+            downloadWithFlow(track, book)
         } catch (e: Exception) {
         }
     }
@@ -1432,20 +1432,20 @@ class PlaylistDetailFragment : Fragment() {
     internal fun downloadWithFlowWholeBookOneByOnetrack(
         trackposition: Int,
         arr: ArrayList<DtTracksItem>,
-        dummy: DtTracksItem,
+        track: DtTracksItem,
         book_: DtPlaylistItem,
         tvdownloadingbook: TextView,
         dialog_: Dialog,
         tvprogress: TextView,
         progressbar: ProgressBar
     ):Boolean {
-        // Never set on the download path, so the value passed to DownloadWholeBookOneByOne below
+        // Never set on the download path, so the value passed to downloadTrack below
         // is always false.
         var shouldreenqueue = false
 
         // Downloaded tracks are keyed as trackId + "_" + playListId. The same track saved under
         // another playlist does not count here; for example, track 42 in playlist 7 is "42_7".
-        if (ConnectivityUtils.arr_downloaded_trackids.contains(dummy.trackId.toString() + "_" + dummy.playListId.toString())) {
+        if (ConnectivityUtils.arr_downloaded_trackids.contains(track.trackId.toString() + "_" + track.playListId.toString())) {
             // get next track && start downloading
             shouldreenqueue = true
             // Already-downloaded tracks are skipped by recursing straight to the next index on the
@@ -1463,21 +1463,21 @@ class PlaylistDetailFragment : Fragment() {
 
             }
         } else {
-            tvdownloadingbook.text = "Downloading ${dummy.trackName}"
+            tvdownloadingbook.text = "Downloading ${track.trackName}"
 
             // The pending id and the pending name are appended together so the two lists stay
             // index-aligned. The tap handler reads a name at the index it finds in
             // arr_pending_trackids.
-            ConnectivityUtils.arr_pending_trackids.add(dummy.trackId.toString() + "_" + dummy.playListId.toString())
+            ConnectivityUtils.arr_pending_trackids.add(track.trackId.toString() + "_" + track.playListId.toString())
             ConnectivityUtils.arr_pending_tracknames.add(
-                dummy.trackName.toString()
+                track.trackName.toString()
             )
             // Runs on Dispatchers.IO in a scope not tied to the fragment's lifecycle, so leaving
             // the screen does not cancel it.
             CoroutineScope(Dispatchers.IO).launch {
-                DownloadWholeBookOneByOne(
+                downloadTrack(
                     this@PlaylistDetailFragment,
-                    dummy,
+                    track,
                     book_,
                     Ref.BooleanRef().apply { element = shouldreenqueue },
                     trackposition,
@@ -1492,17 +1492,17 @@ class PlaylistDetailFragment : Fragment() {
         return shouldreenqueue
     }
 
-    private fun downloadWithFlow(dummy: DtTracksItem, book_: DtPlaylistItem) {
+    private fun downloadWithFlow(track: DtTracksItem, book_: DtPlaylistItem) {
         // Same pairing as the whole-playlist download: the id and the name must be added in the
         // same order, so indexOf on the ids finds the matching name.
-        ConnectivityUtils.arr_pending_trackids.add(dummy.trackId.toString() + "_" + dummy.playListId.toString())
-        ConnectivityUtils.arr_pending_tracknames.add(dummy.trackName.toString())
+        ConnectivityUtils.arr_pending_trackids.add(track.trackId.toString() + "_" + track.playListId.toString())
+        ConnectivityUtils.arr_pending_tracknames.add(track.trackName.toString())
         // Also outside the fragment's lifecycle, so the single-track download keeps going after
         // the view is gone.
         CoroutineScope(Dispatchers.IO).launch {
             DownloadWithFlow(
                 this@PlaylistDetailFragment,
-                dummy,
+                track,
                 book_
             )
         }
