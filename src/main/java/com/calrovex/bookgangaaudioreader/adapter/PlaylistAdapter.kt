@@ -78,7 +78,7 @@ class PlaylistAdapter : RecyclerView.Adapter<PlaylistAdapter.MyViewHolder>() {
     inner class MyViewHolder(var binding: PlaylistItemBinding, val context: Context) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(dtBooksItem: DtPlaylistItem,position : Int) {
+        fun bind(playlistItem: DtPlaylistItem,position : Int) {
             // Generate a random color
             val r: Random = Random
             // A new color is picked on every bind, so a row's color changes when it is rebound,
@@ -90,33 +90,33 @@ class PlaylistAdapter : RecyclerView.Adapter<PlaylistAdapter.MyViewHolder>() {
                 r.nextInt(256)
             )
 
-            dtBooksItem.colorCode = color;
+            playlistItem.colorCode = color;
 
-            val name = dtBooksItem.playListName.toString()
+            val name = playlistItem.playListName.toString()
             val letter = if (name != "") name[0] else 'P'
             binding.tvletter.text = letter.toString().replaceFirstChar { it.uppercase() }
-            binding.tvplaylistname.text = dtBooksItem.playListName
+            binding.tvplaylistname.text = playlistItem.playListName
             // Compares the text form, so only a count of 1 is singular: 1 gives "1 Track", 0 gives
             // "0 Tracks".
-            if(dtBooksItem.trackCount.toString() == "1")
-                binding.tvtrackcount.text = dtBooksItem.trackCount.toString() + " Track"
+            if(playlistItem.trackCount.toString() == "1")
+                binding.tvtrackcount.text = playlistItem.trackCount.toString() + " Track"
             else
-                binding.tvtrackcount.text = dtBooksItem.trackCount.toString() + " Tracks"
+                binding.tvtrackcount.text = playlistItem.trackCount.toString() + " Tracks"
 
-            if(dtBooksItem.accessLevel == "2")
-                binding.tvtrackcount.text = binding.tvtrackcount.text.toString() + " • Share with " + dtBooksItem.lInkUID.toString()
+            if(playlistItem.accessLevel == "2")
+                binding.tvtrackcount.text = binding.tvtrackcount.text.toString() + " • Share with " + playlistItem.lInkUID.toString()
 
             // setiemClickListener must be called before any click, or the !! throws; position is
             // the one captured at bind time.
             binding.imageView6.setOnClickListener(object:View.OnClickListener{
                 override fun onClick(view: View?) {
-                    clickListener!!.onMenuItemClick(position,dtBooksItem)
+                    clickListener!!.onMenuItemClick(position,playlistItem)
                 }
             })
 
             binding.root.setOnClickListener(object:View.OnClickListener{
                 override fun onClick(view: View?) {
-                    clickListener!!.onItemClick(position,dtBooksItem)
+                    clickListener!!.onItemClick(position,playlistItem)
                 }
             })
 
@@ -130,7 +130,7 @@ class PlaylistAdapter : RecyclerView.Adapter<PlaylistAdapter.MyViewHolder>() {
     }
 
     interface ClickListener {
-        fun onItemClick(position: Int, dtBooksItem: DtPlaylistItem)
-        fun onMenuItemClick(position: Int, dtBooksItem: DtPlaylistItem)
+        fun onItemClick(position: Int, playlistItem: DtPlaylistItem)
+        fun onMenuItemClick(position: Int, playlistItem: DtPlaylistItem)
     }
 }

@@ -224,12 +224,12 @@ class PlylistFragment : Fragment() {
                 binding.recyclerview.setAdapter(playlistAdapter)
                 binding.recyclerview.setLayoutManager(layoutManager)
                 playlistAdapter.setiemClickListener(object : PlaylistAdapter.ClickListener {
-                        override fun onItemClick(position: Int, dtBooksItem: DtPlaylistItem) {
-                                (requireActivity() as MainActivity).changeFragment(PlaylistDetailFragment(),"PlaylistDetail","${dtBooksItem.playListName}",false)
+                        override fun onItemClick(position: Int, playlistItem: DtPlaylistItem) {
+                                (requireActivity() as MainActivity).changeFragment(PlaylistDetailFragment(),"PlaylistDetail","${playlistItem.playListName}",false)
                                 // The detail screen gets its playlist through the shared
                                 // MainViewModel, not through fragment arguments. The playlist name
                                 // is used as the title passed to changeFragment.
-                                mainviewModel.setdataForPlaylistDetailFragmnet(dtBooksItem)
+                                mainviewModel.setdataForPlaylistDetailFragmnet(playlistItem)
                         }
 
                         override fun onMenuItemClick(position: Int, playlistitem: DtPlaylistItem) {

@@ -183,16 +183,16 @@ class PublicPlylistFragment : Fragment() {
         binding.recyclerview.setAdapter(playlistAdapter)
         binding.recyclerview.setLayoutManager(layoutManager)
         playlistAdapter.setiemClickListener(object : PlaylistAdapter.ClickListener {
-            override fun onItemClick(position: Int, dtBooksItem: DtPlaylistItem) {
+            override fun onItemClick(position: Int, playlistItem: DtPlaylistItem) {
                 var detailFragmnet = PlaylistDetailFragment()
                 (requireActivity() as MainActivity).changeFragment(
                     detailFragmnet,
                     "PlaylistDetail",
-                    dtBooksItem.playListName.toString(),
+                    playlistItem.playListName.toString(),
                     false
                 )
                 // Stored in the activity-scoped view model, so the value outlives this fragment.
-                mainviewModel.setPlaylistShareUrl(dtBooksItem.lInkUID.toString())
+                mainviewModel.setPlaylistShareUrl(playlistItem.lInkUID.toString())
             }
 
             override fun onMenuItemClick(position: Int, playlistitem: DtPlaylistItem) {
