@@ -210,13 +210,13 @@ class PlylistFragment : Fragment() {
 
         fun initREcyclerView() {
 
-                val color1: Shimmer.ColorHighlightBuilder = Shimmer.ColorHighlightBuilder()
+                val shimmerBuilder: Shimmer.ColorHighlightBuilder = Shimmer.ColorHighlightBuilder()
                         .setBaseColor(ContextCompat.getColor(requireActivity(), R.color.darkgrey))
                         .setHighlightColor(ContextCompat.getColor(requireActivity(),R.color.light_gray))
                         .setBaseAlpha(1f)
                         .setHighlightAlpha(1f)
 
-                val shimmer: Shimmer = color1.build()
+                val shimmer: Shimmer = shimmerBuilder.build()
 
                 binding.recyclerview.shimmer = shimmer
                 (binding.recyclerview).addVeiledItems(10)
@@ -387,11 +387,11 @@ class PlylistFragment : Fragment() {
                 // Every view lookup in the sheet uses !!. A missing view throws and is only logged
                 // by the catch below.
                 try {
-                        val bookViewLayout: View
-                        val bookViewinflater = requireActivity().layoutInflater
-                        bookViewLayout = bookViewinflater.inflate(R.layout.dialog_bottomshhet_action, null)
+                        val sheetView: View
+                        val sheetInflater = requireActivity().layoutInflater
+                        sheetView = sheetInflater.inflate(R.layout.dialog_bottomshhet_action, null)
                         val shortDetailsBottomSheet = BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme)
-                        shortDetailsBottomSheet.setContentView(bookViewLayout)
+                        shortDetailsBottomSheet.setContentView(sheetView)
                         shortDetailsBottomSheet.show()
 
                         val bottomSheetWindow = shortDetailsBottomSheet.window
@@ -476,20 +476,20 @@ class PlylistFragment : Fragment() {
 
         internal fun showCreatePlaylistDialog(playlistid:String,playlistname:String, securty_type:String) {
                 try {
-                        val country_arry: MutableList<String> = ArrayList()
-                        country_arry.add("Privacy - Private")
-                        country_arry.add("Privacy - Link Only")
-                        country_arry.add("Privacy - Public")
-                        val createDownloadLayout: View
-                        val downloadViewinflater = requireActivity().layoutInflater
-                        createDownloadLayout =
-                                downloadViewinflater.inflate(R.layout.dialog_create_playlist, null)
+                        val privacyOptions: MutableList<String> = ArrayList()
+                        privacyOptions.add("Privacy - Private")
+                        privacyOptions.add("Privacy - Link Only")
+                        privacyOptions.add("Privacy - Public")
+                        val createPlaylistView: View
+                        val createPlaylistInflater = requireActivity().layoutInflater
+                        createPlaylistView =
+                                createPlaylistInflater.inflate(R.layout.dialog_create_playlist, null)
                         // spinner *******************************
                         val ad: ArrayAdapter<String>
                         ad = ArrayAdapter<String>(
                                 requireActivity(),
                                 R.layout.spinner_center20sp,
-                                country_arry
+                                privacyOptions
                         )
 
                         // Drop down layout style
@@ -497,7 +497,7 @@ class PlylistFragment : Fragment() {
 
                         val bottomSheetDialog =
                                 BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme)
-                        bottomSheetDialog.setContentView(createDownloadLayout)
+                        bottomSheetDialog.setContentView(createPlaylistView)
                         bottomSheetDialog.show()
                         val bottomSheetWindow = bottomSheetDialog.window
                         bottomSheetWindow!!.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -515,7 +515,7 @@ class PlylistFragment : Fragment() {
                         var spPrivacy = bottomSheetDialog.findViewById<Spinner>(R.id.spprivacy)!!
                         spPrivacy.adapter = ad
 
-                        // The spinner index follows the order of country_arry: code "1" (Public)
+                        // The spinner index follows the order of privacyOptions: code "1" (Public)
                         // is index 2, "2" (Link Only) is index 1 and "3" (Private) is index 0. Any
                         // other code, including the empty string used for a new playlist, leaves
                         // the spinner on its default index 0, Private.
@@ -898,11 +898,11 @@ class PlylistFragment : Fragment() {
      */
     internal fun sortOptions() {
         try {
-            val bookViewLayout: View
-            val bookViewinflater = requireActivity().layoutInflater
-            bookViewLayout = bookViewinflater.inflate(R.layout.dialog_bottomsheet_sort, null)
+            val sheetView: View
+            val sheetInflater = requireActivity().layoutInflater
+            sheetView = sheetInflater.inflate(R.layout.dialog_bottomsheet_sort, null)
             val shortDetailsBottomSheet = BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme)
-            shortDetailsBottomSheet.setContentView(bookViewLayout)
+            shortDetailsBottomSheet.setContentView(sheetView)
             shortDetailsBottomSheet.show()
 
             val bottomSheetWindow = shortDetailsBottomSheet.window
