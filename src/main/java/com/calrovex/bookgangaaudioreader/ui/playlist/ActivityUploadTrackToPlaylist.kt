@@ -1,9 +1,7 @@
 package com.calrovex.bookgangaaudioreader.ui.playlist
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -189,15 +187,15 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //android is marshmallow and above, go with dynamic permission dialog
             if (ContextCompat.checkSelfPermission(
-                    (this as Context),
+                    this,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(
-                    (this as Context),
+                    this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(
-                    (this as Context),
+                    this,
                     Manifest.permission.ACCESS_MEDIA_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
@@ -222,7 +220,7 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
             alertDialog!!.dismiss()
             // The result arrives in onRequestPermissionsResult under this request code.
             ActivityCompat.requestPermissions(
-                this as Activity,
+                this,
                 arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_MEDIA_LOCATION,
@@ -639,8 +637,8 @@ class ActivityUploadTrackToPlaylist : AppCompatActivity(), AudioPickerCallback {
     }
 
     fun createAudioPicker(): AudioPicker {
-        audioPicker = AudioPicker(this as Activity)
-        audioPicker.setAudioPickerCallback(this as AudioPickerCallback)
+        audioPicker = AudioPicker(this)
+        audioPicker.setAudioPickerCallback(this)
         return audioPicker
     }
 

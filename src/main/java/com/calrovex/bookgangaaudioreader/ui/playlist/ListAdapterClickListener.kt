@@ -1,7 +1,6 @@
 package com.calrovex.bookgangaaudioreader.ui.playlist
 
 import android.view.View
-import com.calrovex.bookgangaaudioreader.model.playlist.DtPlaylistItem
 import com.calrovex.bookgangaaudioreader.utils.ConnectivityUtils
 import com.calrovex.bookgangaaudioreader.utils.showToast
 
@@ -14,10 +13,10 @@ class ListAdapterClickListener(
 
         // A flag of "1" means the track is already in this playlist, so only a toast is shown and
         // the sheet stays open.
-        if ((adapter.items[position] as DtPlaylistItem).isTrackExistsInPlaylist.equals("1")) {
+        if (adapter.items[position].isTrackExistsInPlaylist.equals("1")) {
             showToast(
                 adapter.fragment.requireActivity(),
-                "Track alredy added in " + (adapter.items[position] as DtPlaylistItem).playListName.toString()
+                "Track alredy added in " + adapter.items[position].playListName.toString()
             )
 
         } else {
@@ -30,7 +29,7 @@ class ListAdapterClickListener(
                 ConnectivityUtils.ActKey,
                 ConnectivityUtils.username,
                 ConnectivityUtils.Password,
-                "${(adapter.items[position] as DtPlaylistItem).playListId}",
+                "${adapter.items[position].playListId}",
                 adapter.trackid
             )
 

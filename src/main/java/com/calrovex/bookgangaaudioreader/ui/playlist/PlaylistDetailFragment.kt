@@ -8,7 +8,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -457,7 +456,7 @@ class PlaylistDetailFragment : Fragment() {
                 )
                 intent.putExtra(
                     "TrackItem",
-                    item as Parcelable
+                    item
                 )
                 startActivity(intent)
             })
