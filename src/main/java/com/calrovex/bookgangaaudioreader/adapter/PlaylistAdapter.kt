@@ -80,14 +80,13 @@ class PlaylistAdapter : RecyclerView.Adapter<PlaylistAdapter.MyViewHolder>() {
 
         fun bind(playlistItem: DtPlaylistItem,position : Int) {
             // Generate a random color
-            val r: Random = Random
             // A new color is picked on every bind, so a row's color changes when it is rebound,
             // and the item's colorCode is overwritten.
             val color = Color.argb(
                 255,
-                r.nextInt(256),
-                r.nextInt(256),
-                r.nextInt(256)
+                Random.nextInt(256),
+                Random.nextInt(256),
+                Random.nextInt(256)
             )
 
             playlistItem.colorCode = color;

@@ -213,8 +213,7 @@ class ActivityUploadTrackToPlaylistFromShare : AppCompatActivity() {
             intent.getStringExtra("filename") ?: ""
         val filepath: String? =
             "${intent.getStringExtra("filepath")}"
-        val intent1 = getIntent()
-        val b = intent1.extras
+        val b = intent.extras
         val uri = "${b?.getString("uri")}"
         val imgURI = Uri.parse(uri)
 

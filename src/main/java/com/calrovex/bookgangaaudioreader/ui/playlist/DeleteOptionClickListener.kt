@@ -17,8 +17,7 @@ class DeleteOptionClickListener(
 
         // The sheet is read from the Ref at click time, because it may be assigned after this
         // listener is built.
-        val mBottomDialogNotificationAction = mBottomDialogNotificationAction.element
-        mBottomDialogNotificationAction!!.dismiss()
+        mBottomDialogNotificationAction.element!!.dismiss()
 
         // A shared-link playlist is added to the user's own playlists, which needs a login.
         // Otherwise the upload screen opens for this playlist.

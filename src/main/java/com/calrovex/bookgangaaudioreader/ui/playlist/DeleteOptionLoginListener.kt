@@ -10,8 +10,7 @@ class DeleteOptionLoginListener(private val listener: DeleteOptionClickListener)
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The cast requires the host activity to be MainActivity. Login switches the bottom
         // navigation to the More tab.
-        val makeLogin = listener.fragment.activity as MainActivity
-        makeLogin.navView.setSelectedItemId(R.id.navigation_more)
+        (listener.fragment.activity as MainActivity).navView.setSelectedItemId(R.id.navigation_more)
     }
 
 

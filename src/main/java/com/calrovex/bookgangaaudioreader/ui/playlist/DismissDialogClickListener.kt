@@ -11,8 +11,7 @@ class DismissDialogClickListener(private val mBottomDialogNotificationAction: Re
     override fun onClick(v: View?) {
 
         // The sheet is read from the shared Ref when clicked, and it must be set by then.
-        val mBottomDialogNotificationAction = mBottomDialogNotificationAction.element
-        mBottomDialogNotificationAction!!.dismiss()
+        mBottomDialogNotificationAction.element!!.dismiss()
 
     }
 

@@ -22,8 +22,7 @@ class ListAdapterClickListener(
         } else {
 
             // The adapter's bottom sheet must be set before a click arrives, or the !! throws.
-            val mBottomDialogNotificationAction = adapter.mBottomDialogNotificationAction!!
-            mBottomDialogNotificationAction.dismiss()
+            adapter.mBottomDialogNotificationAction!!.dismiss()
             adapter.fragment.AddTrackToPlaylist(
                 "ADD_TRACK_TO_PLAYLIST",
                 ConnectivityUtils.ActKey,

@@ -391,8 +391,7 @@ class PlaylistDetailFragment : Fragment() {
             val sheetView: View = requireActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_bottomshhet_action, null)
             builder.setContentView(sheetView)
-            val mBottomDialogNotificationAction = builder
-            mBottomDialogNotificationAction.show()
+            builder.show()
             val window: Window = builder.getWindow()!!
             // Translucent status lets the sheet's window draw under the status bar.
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -502,8 +501,7 @@ class PlaylistDetailFragment : Fragment() {
             val sheetView: View = requireActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_bottomshhet_action, null)
             builder.setContentView(sheetView)
-            val mBottomDialogNotificationAction = builder
-            mBottomDialogNotificationAction.show()
+            builder.show()
             val window: Window = builder.getWindow()!!
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             val lledit = builder.findViewById<LinearLayout>(R.id.lledit)
@@ -623,8 +621,7 @@ class PlaylistDetailFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val str = "onResume= ${ConnectivityUtils.trackAddedFromDetailRefreshList}"
-        println(str);
+        println("onResume= ${ConnectivityUtils.trackAddedFromDetailRefreshList}")
         if (isAdded) {
             ConnectivityUtils.hidekeyboard(binding.backgroundBlurImageView, requireActivity())
             // The flag is cleared before the fetch, so each edit or upload causes exactly one
@@ -652,10 +649,7 @@ class PlaylistDetailFragment : Fragment() {
         playlistid: String,
         trackid: String
     ) {
-        var str = ""
-        str =
-            "selected Country id " + username + " " + username + " "
-        println(str)
+        println("selected Country id " + username + " " + username + " ")
         // Guests only get a toast, and no request is sent.
         if (ConnectivityUtils.isLoggedIn()) {
             val apiInterface = RetrofitBuilder.getApiInterface()
@@ -681,17 +675,13 @@ class PlaylistDetailFragment : Fragment() {
                         try {
                             val responseStr = response.body()!!.string()
                             val jObject = JSONObject(responseStr)
-                            var str = ""
-                            str = "REsponse update profile:" + jObject
-                            println(str)
+                            println("REsponse update profile:" + jObject)
                             // status is compared with "true" ignoring case, so "TRUE" also counts
                             // as success.
                             if (jObject.getString("status")
                                     .equals("true", ignoreCase = true)
                             ) {
-                                val str1 =
-                                    "Responce country list " + response.body() + " "
-                                println(str1)
+                                println("Responce country list " + response.body() + " ")
                                 CustomProgress.hideProgressAfterFewSeconds()
                                 showToast(
                                     requireActivity(),
@@ -813,10 +803,7 @@ class PlaylistDetailFragment : Fragment() {
         password: String,
         playlistid: String
     ) {
-        var str = ""
-        str =
-            "selected Country id " + username + " " + username + " "
-        println(str)
+        println("selected Country id " + username + " " + username + " ")
 
         val apiInterface = RetrofitBuilder.getApiInterface()
         val call: Call<ResponseBody> = apiInterface.deletePlaylist(
@@ -838,12 +825,9 @@ class PlaylistDetailFragment : Fragment() {
                     try {
                         val responseStr = response.body()!!.string()
                         val jObject = JSONObject(responseStr)
-                        var str = ""
-                        str = "REsponse update profile:" + jObject
-                        println(str)
+                        println("REsponse update profile:" + jObject)
                         if (jObject.getString("status").equals("true", ignoreCase = true)) {
-                            val str1 = "Responce country list " + response.body() + " "
-                            println(str1)
+                            println("Responce country list " + response.body() + " ")
                             CustomProgress.hideProgressAfterFewSeconds()
                             showToast(requireActivity(), "Playslist deleted")
                             // After deletion the playlist list replaces this screen, told to reload.
@@ -904,12 +888,9 @@ class PlaylistDetailFragment : Fragment() {
                     try {
                         val responseStr = response.body()!!.string()
                         val jObject = JSONObject(responseStr)
-                        var str = ""
-                        str = "REsponse addPlaylistToMyplaylist:" + jObject
-                        println(str)
+                        println("REsponse addPlaylistToMyplaylist:" + jObject)
                         if (jObject.getString("status").equals("true", ignoreCase = true)) {
-                            val str1 = "Responce country list " + response.body() + " "
-                            println(str1)
+                            println("Responce country list " + response.body() + " ")
                             CustomProgress.hideProgressAfterFewSeconds()
                             showToast(requireActivity(), "Playslist added")
                             // Marks the playlist tab before moving to the list.
@@ -953,10 +934,7 @@ class PlaylistDetailFragment : Fragment() {
         privacy: String,
         trackid: String,
     ) {
-        var str = ""
-        str =
-            "selected Country id " + username + " " + username + " " + playlistname + " " + privacy
-        println(str)
+        println("selected Country id " + username + " " + username + " " + playlistname + " " + privacy)
 
         val apiInterface = RetrofitBuilder.getApiInterface()
         val call: Call<ResponseBody> = apiInterface.addplylist(
@@ -974,12 +952,9 @@ class PlaylistDetailFragment : Fragment() {
                     try {
                         val responseStr = response.body()!!.string()
                         val jObject = JSONObject(responseStr)
-                        var str = ""
-                        str = "REsponse update profile:" + jObject
-                        println(str)
+                        println("REsponse update profile:" + jObject)
                         if (jObject.getString("status").equals("true", ignoreCase = true)) {
-                            val str1 = "Responce country list " + response.body() + " "
-                            println(str1)
+                            println("Responce country list " + response.body() + " ")
                             CustomProgress.hideProgress()
                             showToast(requireActivity(), "Playslist crated")
                             // add track to this created playlist
@@ -1019,9 +994,7 @@ class PlaylistDetailFragment : Fragment() {
         password: String,
         trackid: String
     ) {
-        var str = ""
-        str = "selected Country id " + username + " " + username + "  "
-        println(str)
+        println("selected Country id " + username + " " + username + "  ")
         // Guests get a dialog that cannot be cancelled. Login switches the bottom navigation to
         // navigation_more.
         if (ConnectivityUtils.isLoggedIn()) {
@@ -1037,8 +1010,7 @@ class PlaylistDetailFragment : Fragment() {
                 ) {
                     CustomProgress.hideProgressAfterFewSeconds()
                     if (response.code() == 200) {
-                        val countryresponse = response.body()
-                        val dtData = countryresponse!!.dtData!!
+                        val dtData = response.body()!!.dtData!!
                         // The playlists returned for this track carry isTrackExistsInPlaylist,
                         // which ListAdapter uses to block duplicates.
                         val dtPlaylist = dtData!!.dtPlaylist as ArrayList<DtPlaylistItem>
@@ -1142,9 +1114,7 @@ class PlaylistDetailFragment : Fragment() {
                         "Track already exists in this playlist"
                     )
                 } else {
-                    val str =
-                        "position " + position + " " + items.get(position).playListId
-                    println(str)
+                    println("position " + position + " " + items.get(position).playListId)
                     AddTrackToPlaylist(
                         "ADD_TRACK_TO_PLAYLIST",
                         ConnectivityUtils.ActKey,
@@ -1176,8 +1146,7 @@ class PlaylistDetailFragment : Fragment() {
             val sheetView: View = requireActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_add_to_playlist, null)
             builder.setContentView(sheetView)
-            val mBottomDialogNotificationAction = builder
-            mBottomDialogNotificationAction.show()
+            builder.show()
             val window: Window = builder.getWindow()!!
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             val list = builder.findViewById<View>(R.id.list) as ListView
@@ -1230,8 +1199,7 @@ class PlaylistDetailFragment : Fragment() {
                 R.style.AppBottomSheetDialogTheme
             )
             builder.setContentView(sheetView)
-            val mBottomDialogNotificationAction = builder
-            mBottomDialogNotificationAction.show()
+            builder.show()
             val window: Window = builder.getWindow()!!
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             val bottomSheet =
@@ -1333,8 +1301,7 @@ class PlaylistDetailFragment : Fragment() {
         playlistid: String,
         trackid: String,
     ) {
-        val str = "selected trackid $trackid playlistid $playlistid"
-        println(str)
+        println("selected trackid $trackid playlistid $playlistid")
 
         val apiInterface = RetrofitBuilder.getApiInterface()
         val call: Call<ResponseBody> = apiInterface.addTrackToPlaylist(
@@ -1357,12 +1324,9 @@ class PlaylistDetailFragment : Fragment() {
                         val responseStr = response.body()!!.string()
                         val jObject = JSONObject(responseStr)
 
-                        var str = ""
-                        str = "REsponse update profile:" + jObject
-                        println(str)
+                        println("REsponse update profile:" + jObject)
                         if (jObject.getString("status").equals("true", ignoreCase = true)) {
-                            val str1 = "Responce country list " + response.body() + " "
-                            println(str1)
+                            println("Responce country list " + response.body() + " ")
                             CustomProgress.hideProgressAfterFewSeconds()
                             showToast(requireActivity(), "Track added to playlist")
                         } else {
@@ -1534,9 +1498,7 @@ class PlaylistDetailFragment : Fragment() {
                     try {
                         val responseStr = response.body()!!.string()
                         val jObject = JSONObject(responseStr)
-                        var str = ""
-                        str = "REsponse GET_PLAYLIST_DETAILS_BY_SHORTLINK:" + jObject
-                        println(str)
+                        println("REsponse GET_PLAYLIST_DETAILS_BY_SHORTLINK:" + jObject)
                         if (jObject.getString("status").equals("true", ignoreCase = true)) {
                             val dtData = jObject.getJSONObject("dtData")
                             val dtPlaylist = dtData.getJSONArray("dtPlaylist")
@@ -1731,12 +1693,9 @@ class PlaylistDetailFragment : Fragment() {
                     try {
                         val responseStr = response.body()!!.string()
                         val jObject = JSONObject(responseStr)
-                        var str = ""
-                        str = "REsponse GET_AUDIOBOOK_SIZE:" + jObject
-                        println(str)
+                        println("REsponse GET_AUDIOBOOK_SIZE:" + jObject)
                         if (jObject.getString("status").equals("true", ignoreCase = true)) {
-                            val str1 = "Responce country list " + response.body() + " "
-                            println(str1)
+                            println("Responce country list " + response.body() + " ")
                             CustomProgress.hideProgress()
                             // PlayListSize is parsed as a number of bytes and converted to MB for
                             // the dialog title. A non-numeric value throws and ends in the error
