@@ -68,11 +68,11 @@ class ActivityUploadTrackToPlaylistFromShare : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding_=ActivityuploadtrackshareBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
-        // The view model must exist before getPlaylstDorDropdown runs at 72.
+        // The view model must exist before getPlaylstDorDropdown runs.
         val repository = UploadTrackShareRepository(RetrofitBuilder.getApiInterface())
         viewModel = UploadTrackShareViewModel(repository)
-        // getFilePathFromURI is called inside the println at 197 for its side effect of setting
-        // file_doc, so that call must stay even if the logging goes; the file_doc check at 199
+        // getFilePathFromURI is called inside a println for its side effect of setting
+        // file_doc, so that call must stay even if the logging goes; the file_doc check after it
         // depends on it.
         onSharedIntent();
         supportActionBar!!.setTitle("Add Track")
@@ -87,7 +87,7 @@ class ActivityUploadTrackToPlaylistFromShare : AppCompatActivity() {
 
             var strError = ""
             // Each missing item adds a piece ending in ", ". Example: no name and no playlist
-            // gives " Track name,  Playlist, ", trimmed at 93 to " Track name,  Playlist".
+            // gives " Track name,  Playlist, ", trimmed below to " Track name,  Playlist".
             if (binding.edtrackname.text.toString() == "")
                 strError += "" + " " + "Track name" + ", "
 
