@@ -252,9 +252,9 @@ class PlayerTest : AppTestBase() {
         player.pause()
         val queue = player.getMediaItemAt(0)
         recycler(detail).getChildAt(1).performClick()
-        TestApp.idleUntil { player.currentWindowIndex == 1 }
+        playUntil { player.currentWindowIndex == 1 }
         assertSame(queue, player.getMediaItemAt(0))
-        TestApp.idleUntil { recycler(detail).getChildAt(1).findViewById<View>(R.id.ivplaying).isShown }
+        playUntil { recycler(detail).getChildAt(1).findViewById<View>(R.id.ivplaying).isShown }
         assertFalse(recycler(detail).getChildAt(0).findViewById<View>(R.id.ivplaying).isShown)
     }
 
