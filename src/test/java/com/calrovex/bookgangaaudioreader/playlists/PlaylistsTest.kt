@@ -352,7 +352,9 @@ class PlaylistsTest : AppTestBase() {
         assertTrue(public.texts().contains("Walks"))
         assertFalse(public.texts().contains("Coast"))
         public.requireView().findViewById<SearchView>(R.id.ivsearch).setQuery("zzz", true)
-        TestApp.idleUntil { !public.texts().contains("Hills") }
+        // Waits for the search's own answer, the empty-list text: the list is cleared as soon as the
+        // search is sent, and an answer still due after the clear would empty the list again.
+        TestApp.idleUntil { !public.texts().contains("Hills") && public.requireView().findViewById<View>(R.id.tvnodownloads).isShown }
         public.click(R.id.ivclearsearch)
         public.waitFor("Hills")
         public.rowClick("Hills", R.id.imageView6)
